@@ -1,0 +1,34 @@
+package com.fendario.common.maid;
+
+import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
+
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+
+/**
+ * The build job a maid works on, kept in her persistent data.
+ */
+public final class BuilderMaidData {
+
+    private static final String KEY = "fendario_build_job";
+
+    private BuilderMaidData() {
+    }
+
+    @Nullable
+    public static UUID jobOf(EntityMaid maid) {
+        CompoundTag tag = maid.getPersistentData();
+        return tag.hasUUID(KEY) ? tag.getUUID(KEY) : null;
+    }
+
+    public static void setJob(EntityMaid maid, @Nullable UUID job) {
+        if (job == null) {
+            maid.getPersistentData().remove(KEY);
+        } else {
+            maid.getPersistentData().putUUID(KEY, job);
+        }
+    }
+}

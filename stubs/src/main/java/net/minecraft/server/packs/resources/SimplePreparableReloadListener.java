@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's SimplePreparableReloadListener (stubs/): prepare, then apply, on the caller's thread.
+package net.minecraft.server.packs.resources;
+
+import net.minecraft.util.profiling.ProfilerFiller;
+
+public abstract class SimplePreparableReloadListener<T> implements PreparableReloadListener {
+    protected abstract T prepare(ResourceManager manager, ProfilerFiller profiler);
+    protected abstract void apply(T prepared, ResourceManager manager, ProfilerFiller profiler);
+
+    /** Stand-in extra: the whole reload, synchronously. */
+    public final void reloadNow(ResourceManager manager) {
+        ProfilerFiller p = new ProfilerFiller() {};
+        apply(prepare(manager, p), manager, p);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's CraftingContainer (stubs/).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+
+public interface CraftingContainer extends Container {}
