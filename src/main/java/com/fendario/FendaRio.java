@@ -1,10 +1,8 @@
 package com.fendario;
 
-import com.fendario.common.territory.ShopCatalog;
-import com.fendario.common.territory.TemplateRegistry;
+import com.fendario.common.territory.*;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.slf4j.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
@@ -17,22 +15,15 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
 /** The mod's entry point. */
 @Mod(FendaRio.MODID)
 public final class FendaRio {
-
     public static final String MODID = "fendario";
     public static final Logger LOGGER = LoggerFactory.getLogger(MODID);
-
     public FendaRio(IEventBus modBus, ModContainer container) {
         container.registerConfig(ModConfig.Type.COMMON, FendaRioConfig.SPEC);
-        NeoForge.EVENT_BUS.addListener(FendaRio::onAddReloadListeners);
+        NeoForge.EVENT_BUS.addListener((AddReloadListenerEvent e) -> {
+            e.addListener(new ShopCatalog());
+            e.addListener(new TemplateRegistry.Loader());
+        });
     }
-
-    private static void onAddReloadListeners(AddReloadListenerEvent event) {
-        // Shop shelves and building templates both come from datapacks.
-        event.addListener(new ShopCatalog());
-        event.addListener(new TemplateRegistry.Loader());
-    }
-
-    /** A resource location in the mod's namespace. */
     public static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath(MODID, path);
     }

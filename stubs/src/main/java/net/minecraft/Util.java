@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util (stubs/): the clock.
+// Stand-in for Minecraft's Util (stubs/).
 package net.minecraft;
 
 public final class Util {

@@ -1,7 +1,6 @@
 package com.fendario.client.ui;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 /** Flat drawing helpers shared by the widgets and cards. */
@@ -27,19 +26,17 @@ public final class Ui {
     public static void bar(GuiGraphics g, int x, int y, int w, double fraction, int color) {
         g.fill(x, y, x + w, y + 6, 0xFF1F3150);
         int filled = (int) Math.round(w * Math.max(0, Math.min(1, fraction)));
-        if (filled > 0) {
-            g.fill(x, y, x + filled, y + 6, color);
-        }
+        if (filled > 0) g.fill(x, y, x + filled, y + 6, color);
     }
 
     /** Text cut to {@code maxWidth}, ending in "..." when it does not fit. */
     public static void textClipped(GuiGraphics g, Font font, Component text, int x, int y, int maxWidth, int color) {
         if (font.width(text) <= maxWidth) {
             g.drawString(font, text, x, y, color, false);
-            return;
+        } else {
+            g.drawString(font, font.plainSubstrByWidth(text.getString(), Math.max(0, maxWidth - font.width("..."))) + "...",
+                    x, y, color, false);
         }
-        String cut = font.plainSubstrByWidth(text.getString(), Math.max(0, maxWidth - font.width("..."))) + "...";
-        g.drawString(font, cut, x, y, color, false);
     }
 
     /** Draws a key's label in a bordered cap; returns its width (the same as keycapWidth). */
@@ -50,7 +47,5 @@ public final class Ui {
         return w;
     }
 
-    public static int keycapWidth(Font font, Component label) {
-        return font.width(label) + 6;
-    }
+    public static int keycapWidth(Font font, Component label) { return font.width(label) + 6; }
 }

@@ -1,8 +1,8 @@
 package com.fendario.common.capture;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import com.fendario.core.math.IntPos;
+
+import java.util.*;
 
 import javax.annotation.Nullable;
 
@@ -14,27 +14,10 @@ import net.minecraft.server.level.ServerPlayer;
 public final class QuillActions {
 
     /** No side of the box grows past this many blocks. */
-    static final int MAX_SIDE = 96;
+    private static final int MAX_SIDE = 96;
 
-    /** Inclusive corners. */
-    public record Box(BlockPos min, BlockPos max) {
-        public int sizeX() {
-            return max.getX() - min.getX() + 1;
-        }
-
-        public int sizeY() {
-            return max.getY() - min.getY() + 1;
-        }
-
-        public int sizeZ() {
-            return max.getZ() - min.getZ() + 1;
-        }
-
-        public static Box of(BlockPos a, BlockPos b) {
-            return new Box(new BlockPos(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ())),
-                    new BlockPos(Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ())));
-        }
-    }
+    /** The min corner and the size. */
+    public record Box(BlockPos min, IntPos size) {}
 
     private static final Map<UUID, Box> BOXES = new HashMap<>();
 
@@ -42,32 +25,19 @@ public final class QuillActions {
 
     /** Grows (or shrinks) every side by {@code amount}; the first box is the block the player stands on. */
     public static void adjust(ServerPlayer sp, boolean grow, int amount) {
-        Box box = BOXES.get(sp.getUUID());
-        if (box == null) {
-            BlockPos at = sp.blockPosition().below();
-            box = new Box(at, at);
-        }
+        Box box = BOXES.getOrDefault(sp.getUUID(), new Box(sp.blockPosition().below(), new IntPos(1, 1, 1)));
         int n = Math.max(0, Math.min(amount, MAX_SIDE));
-        BlockPos min = box.min(), max = box.max();
-        box = new Box(new BlockPos(side(min.getX(), max.getX(), n, grow, true), side(min.getY(), max.getY(), n, grow, true),
-                side(min.getZ(), max.getZ(), n, grow, true)),
-                new BlockPos(side(min.getX(), max.getX(), n, grow, false), side(min.getY(), max.getY(), n, grow, false),
-                        side(min.getZ(), max.getZ(), n, grow, false)));
-        BOXES.put(sp.getUUID(), box);
-        sp.displayClientMessage(Component.translatable("message.fendario.quill.box",
-                box.sizeX(), box.sizeY(), box.sizeZ()), true);
+        IntPos s = box.size(), t = new IntPos(side(s.x(), n, grow), side(s.y(), n, grow), side(s.z(), n, grow));
+        // about the box's middle
+        BOXES.put(sp.getUUID(), new Box(box.min().offset((s.x() - t.x()) / 2, (s.y() - t.y()) / 2, (s.z() - t.z()) / 2), t));
+        sp.displayClientMessage(Component.translatable("message.fendario.quill.box", t.x(), t.y(), t.z()), true);
     }
 
-    /** One end of an axis after growing or shrinking; a side never passes MAX_SIDE nor below one block. */
-    private static int side(int lo, int hi, int n, boolean grow, boolean low) {
-        int len = hi - lo + 1;
-        int target = grow ? Math.min(MAX_SIDE, len + 2 * n) : Math.max(1, len - 2 * n);
-        int newLo = lo - (target - len) / 2;
-        return low ? newLo : newLo + target - 1;
+    /** A side's new length: never past MAX_SIDE nor below one block. */
+    private static int side(int len, int n, boolean grow) {
+        return grow ? Math.min(MAX_SIDE, len + 2 * n) : Math.max(1, len - 2 * n);
     }
 
     @Nullable
-    public static Box box(ServerPlayer sp) {
-        return BOXES.get(sp.getUUID());
-    }
+    public static Box box(ServerPlayer sp) { return BOXES.get(sp.getUUID()); }
 }

@@ -6,29 +6,16 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.nbt.CompoundTag;
-
-/**
- * The build job a maid works on, kept in her persistent data.
- */
+/** A maid's build job, in her persistent data. */
 public final class BuilderMaidData {
-
     private static final String KEY = "fendario_build_job";
-
-    private BuilderMaidData() {
-    }
-
     @Nullable
     public static UUID jobOf(EntityMaid maid) {
-        CompoundTag tag = maid.getPersistentData();
+        var tag = maid.getPersistentData();
         return tag.hasUUID(KEY) ? tag.getUUID(KEY) : null;
     }
-
     public static void setJob(EntityMaid maid, @Nullable UUID job) {
-        if (job == null) {
-            maid.getPersistentData().remove(KEY);
-        } else {
-            maid.getPersistentData().putUUID(KEY, job);
-        }
+        if (job == null) maid.getPersistentData().remove(KEY);
+        else maid.getPersistentData().putUUID(KEY, job);
     }
 }

@@ -2,75 +2,47 @@ package com.fendario.common.maid;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Finds a walk route to a spot from which a maid can reach a block: a breadth-first search
- * over standing spots, one block at a time, stepping up or down by one.
- */
+/** Walk routes within reach of a block: breadth-first over standing spots, stepping up or down one. */
 public final class ReachPlanner {
-
-    /** Most standing spots looked at in one search. */
-    private static final int MAX_NODES = 4096;
-    /** Half the size of the box searched around the goal. */
-    private static final int MARGIN = 32;
+    /** Most spots searched; least half size of the box searched around the goal. */
+    private static final int MAX_NODES = 4096, MARGIN = 32;
     private static final int[][] MOVES = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
-    private static final int[] STEPS = {0, 1, -1};
 
-    private ReachPlanner() {
-    }
-
-    /**
-     * Waypoints from the first step to a standing spot within {@code within} of the goal's
-     * centre; empty when the maid already stands within, null when none was found (the maid's
-     * position is then added to {@code noWayFrom}).
-     */
+    /** Empty if already within, null (start put in noWayFrom) if there is no way. */
     @Nullable
     public static List<BlockPos> planWalk(ServerLevel level, EntityMaid maid, BlockPos goal, double within,
-                                         Set<BlockPos> noWayFrom) {
+                                          Set<BlockPos> noWayFrom) {
         BlockPos start = maid.blockPosition();
         double reach = within * within;
-        if (start.distSqr(goal) <= reach) {
-            return List.of();
-        }
-        // A box around the goal, large enough to hold the start.
+        if (start.distSqr(goal) <= reach) return List.of();
+        // Large enough to hold the start.
         int box = Math.max(MARGIN, far(start, goal));
-        Map<BlockPos, BlockPos> from = new HashMap<>();
-        from.put(start, start);
-        ArrayDeque<BlockPos> queue = new ArrayDeque<>();
-        queue.add(start);
+        var from = new HashMap<>(Map.of(start, start));
+        var queue = new ArrayDeque<>(List.of(start));
         while (!queue.isEmpty() && from.size() < MAX_NODES) {
-            BlockPos cur = queue.poll();
-            for (int[] m : MOVES) {
-                for (int dy : STEPS) {
+            var cur = queue.poll();
+            for (int[] m : MOVES)
+                for (int dy : new int[] {0, 1, -1}) {
                     BlockPos next = cur.offset(m[0], dy, m[1]);
-                    if (far(next, goal) > box || from.containsKey(next) || !canStand(level, next)) {
+                    // Stepping up needs head room above this spot, stepping down above the next.
+                    if (far(next, goal) > box || from.containsKey(next) || !canStand(level, next)
+                            || dy == 1 && !free(level, cur.above(2)) || dy == -1 && !free(level, next.above(2)))
                         continue;
-                    }
-                    // Stepping up needs head room above the current spot, stepping down above the next.
-                    if (dy == 1 && !free(level, cur.above(2)) || dy == -1 && !free(level, next.above(2))) {
-                        continue;
-                    }
                     from.put(next, cur);
                     if (next.distSqr(goal) <= reach) {
-                        return path(from, start, next);
+                        List<BlockPos> out = new ArrayList<>();
+                        for (BlockPos p = next; !p.equals(start); p = from.get(p)) out.add(0, p);
+                        return out;
                     }
                     queue.add(next);
                 }
-            }
         }
         noWayFrom.add(start);
         return null;
@@ -81,24 +53,14 @@ public final class ReachPlanner {
                 Math.max(Math.abs(a.getY() - b.getY()), Math.abs(a.getZ() - b.getZ())));
     }
 
-    private static List<BlockPos> path(Map<BlockPos, BlockPos> from, BlockPos start, BlockPos end) {
-        List<BlockPos> out = new ArrayList<>();
-        for (BlockPos p = end; !p.equals(start); p = from.get(p)) {
-            out.add(p);
-        }
-        Collections.reverse(out);
-        return out;
-    }
-
-    /** A sturdy top below, and free feet and head: the rule of ServiceBuildings.standSpot. */
+    /** The rule of ServiceBuildings.standSpot. */
     static boolean canStand(ServerLevel level, BlockPos feet) {
-        BlockPos below = feet.below();
-        return level.getBlockState(below).isFaceSturdy(level, below, Direction.UP)
+        return level.getBlockState(feet.below()).isFaceSturdy(level, feet.below(), Direction.UP)
                 && free(level, feet) && free(level, feet.above());
     }
 
     private static boolean free(ServerLevel level, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
+        var state = level.getBlockState(pos);
         return state.getCollisionShape(level, pos).isEmpty() && state.getFluidState().isEmpty();
     }
 }

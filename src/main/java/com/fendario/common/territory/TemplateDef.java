@@ -5,15 +5,10 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * A building template: its schematic, where it is listed, the territory level it needs, how many
- * a territory may hold, the service bonus it gives ("" for none) and the maids' workplace.
- */
+/** A building template; {@code bonus} "" for none. */
 public record TemplateDef(ResourceLocation id, ResourceLocation schematic, String category, String name,
                           int requiredLevel, int maxCount, String bonus, boolean unique,
                           Optional<Workplace> workplace, ResourceLocation icon, int cost) {
-
     /** Up to {@code maids} maids doing {@code task} within {@code radius}. */
-    public record Workplace(ResourceLocation task, int maids, List<String> items, int radius) {
-    }
+    public record Workplace(ResourceLocation task, int maids, List<String> items, int radius) {}
 }

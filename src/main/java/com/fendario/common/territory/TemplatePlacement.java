@@ -1,7 +1,6 @@
 package com.fendario.common.territory;
 
-import com.fendario.common.job.BuildJob;
-import com.fendario.common.job.BuildJobManager;
+import com.fendario.common.job.*;
 import com.fendario.core.schematic.LitematicWriter;
 import com.fendario.network.TerritoryPayloads;
 
@@ -12,64 +11,47 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.block.Rotation;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/**
- * Placing a template in a territory: its structure for the client's preview, and the build job
- * queued when the player places it.
- */
+/** Placing a template: the client's preview and the build job. */
 public final class TemplatePlacement {
-
-    private TemplatePlacement() {
-    }
-
-    /** Sends the template's blocks for the build-mode preview. */
     public static void sendStructure(ServerPlayer player, ResourceLocation id) {
-        TemplateRegistry.Entry entry = TemplateRegistry.entry(id);
-        if (entry != null) {
-            PacketDistributor.sendToPlayer(player,
-                    new TerritoryPayloads.TemplateStructure(id, LitematicWriter.write(entry.schematic())));
-        }
+        var entry = TemplateRegistry.entry(id);
+        if (entry != null) PacketDistributor.sendToPlayer(player,
+                new TerritoryPayloads.TemplateStructure(id, LitematicWriter.write(entry.schematic())));
     }
-
-    /** Queues the template at the position in the player's own territory; null, with a message, if it cannot. */
+    /** Null, with a message, outside the player's own territory or when locked. */
     @Nullable
     public static BuildJob place(ServerPlayer player, TerritoryPayloads.PlaceTemplate msg) {
-        ServerLevel level = player.serverLevel();
-        Territory territory = TerritoryManager.data(player.server).at(level.dimension(), msg.position());
-        if (territory == null || !territory.isOwnedBy(player.getUUID())) {
-            player.displayClientMessage(Component.translatable("message.fendario.template.not_owned"), true);
-            return null;
+        var level = player.serverLevel();
+        var territory = TerritoryManager.data(player.server).at(level.dimension(), msg.position());
+        var entry = TemplateRegistry.entry(msg.template());
+        BuildJob job = null;
+        Component text;
+        if (territory == null || !territory.isOwnedBy(player.getUUID()))
+            text = Component.translatable("message.fendario.template.not_owned");
+        else if (entry == null) text = Component.translatable("message.fendario.template.unknown");
+        else if (territory.level() < entry.def().requiredLevel())
+            text = Component.translatable("message.fendario.template.locked", entry.def().requiredLevel());
+        else {
+            job = queue(level, territory, entry, msg.position(), msg.rotation(), player.getUUID());
+            text = Component.translatable("message.fendario.template.queued", entry.def().name());
         }
-        TemplateRegistry.Entry entry = TemplateRegistry.entry(msg.template());
-        if (entry == null) {
-            player.displayClientMessage(Component.translatable("message.fendario.template.unknown"), true);
-            return null;
-        }
-        if (territory.level() < entry.def().requiredLevel()) {
-            player.displayClientMessage(Component.translatable("message.fendario.template.locked",
-                    entry.def().requiredLevel()), true);
-            return null;
-        }
-        BuildJob job = queue(level, territory, entry, msg.position(), msg.rotation(), player.getUUID());
-        player.displayClientMessage(Component.translatable("message.fendario.template.queued",
-                entry.def().name()), true);
+        player.displayClientMessage(text, true);
         return job;
     }
-
-    /** A new build job of the template, added to the job data and the territory's queue. */
     public static BuildJob queue(ServerLevel level, Territory territory, TemplateRegistry.Entry entry,
                                  BlockPos origin, Rotation rotation, UUID owner) {
+        var server = level.getServer();
         BuildJob job = BuildJob.create(owner, level.dimension(), entry.schematic(), origin, rotation,
                 entry.def().id().toString());
-        BuildJobManager.data(level.getServer()).add(job);
+        BuildJobManager.data(server).add(job);
         territory.jobQueue().add(job.id());
-        TerritoryManager.data(level.getServer()).setDirty();
-        // Idle builders pick the job up at once.
-        TerritoryTicker.updateQueue(level.getServer(), territory);
+        TerritoryManager.data(server).setDirty();
+        // Idle builders start at once.
+        TerritoryTicker.updateQueue(server, territory);
         return job;
     }
 }

@@ -1,11 +1,8 @@
 package com.fendario.common.territory;
 
-import com.fendario.common.job.BuildJob;
 import com.fendario.common.job.BuildJobManager;
-import com.fendario.network.TerritoryPayloads;
+import com.fendario.network.TerritoryPayloads.*;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -21,21 +18,14 @@ public final class TerritoryReports {
 
     private TerritoryReports() {}
 
+    /** On login: the player's territories and every known template. */
     @SubscribeEvent
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp) {
-            sendList(sp);
-        }
-    }
-
-    /** The player's territories and every known template. */
-    public static void sendList(ServerPlayer sp) {
-        List<TerritoryPayloads.TerritoryEntry> mine = new ArrayList<>();
-        for (Territory t : TerritoryManager.data(sp.server).ownedBy(sp.getUUID())) {
-            mine.add(new TerritoryPayloads.TerritoryEntry(t.id(), t.dimension().location(), t.flagPos(), t.level()));
-        }
-        PacketDistributor.sendToPlayer(sp, new TerritoryPayloads.TerritoryList(mine),
-                new TerritoryPayloads.TemplateList(TemplateRegistry.all().stream().map(e -> e.def().id()).toList()));
+        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        var mine = TerritoryManager.data(sp.server).ownedBy(sp.getUUID()).stream()
+                .map(t -> new TerritoryEntry(t.id(), t.dimension().location(), t.flagPos(), t.level())).toList();
+        PacketDistributor.sendToPlayer(sp, new TerritoryList(mine),
+                new TemplateList(TemplateRegistry.all().stream().map(e -> e.def().id()).toList()));
     }
 
     public static void onRequest(ServerPlayer sp, UUID territoryId, boolean open) {
@@ -45,25 +35,11 @@ public final class TerritoryReports {
             sp.displayClientMessage(Component.translatable("message.fendario.territory.not_yours"), true);
             return;
         }
-        List<TerritoryPayloads.BuildingRow> buildings = new ArrayList<>();
-        for (RegisteredBuilding b : t.buildings()) {
-            buildings.add(new TerritoryPayloads.BuildingRow(b.id(), b.templateId(), b.isWorking(), b.integrity()));
-        }
-        List<TerritoryPayloads.JobRow> jobs = new ArrayList<>();
-        for (UUID id : t.jobQueue()) {
-            BuildJob job = BuildJobManager.loaded(sp.server, id).orElse(null);
-            if (job == null) {
-                continue;
-            }
-            int needsPlayer = 0;
-            for (int i = 0; i < job.size(); i++) {
-                if (job.status(i) == 2) {
-                    needsPlayer++;
-                }
-            }
-            jobs.add(new TerritoryPayloads.JobRow(job.id(), job.schematicName(),
-                    job.templateId() == null ? "" : job.templateId(), job.done(), job.total(), needsPlayer));
-        }
-        PacketDistributor.sendToPlayer(sp, new TerritoryPayloads.TerritoryReport(t.id(), t.level(), buildings, jobs, open));
+        var buildings = t.buildings().stream().map(b -> new BuildingRow(b.templateId(), b.isWorking(), b.integrity()))
+                .toList();
+        var jobs = t.jobQueue().stream().flatMap(id -> BuildJobManager.loaded(sp.server, id).stream())
+                .map(j -> new JobRow(j.id(), j.schematicName(), j.templateId() == null ? "" : j.templateId(), j.done(),
+                        j.total(), j.needsPlayer())).toList();
+        PacketDistributor.sendToPlayer(sp, new TerritoryReport(t.id(), t.level(), buildings, jobs, open));
     }
 }

@@ -2,38 +2,18 @@ package com.fendario.core.schematic;
 
 import com.fendario.core.math.IntPos;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 
-/**
- * Builds schematics and writes them as .litematic files (gzipped NBT, version 6).
- */
+/** Builds schematics and writes .litematic files (gzipped NBT, version 6). */
 public final class LitematicWriter {
 
-    private LitematicWriter() {
-    }
-
-    /** Collects block states for one region; unset cells stay air. */
-    public static final class RegionBuilder {
-        private final String name;
-        private final IntPos origin;
-        private final IntPos size;
-        private final String[] states;
-
+    /** One region; unset cells stay air. */
+    public record RegionBuilder(String name, IntPos origin, IntPos size, String[] states) {
         public RegionBuilder(String name, IntPos origin, IntPos size) {
-            this.name = name;
-            this.origin = origin;
-            this.size = size;
-            this.states = new String[size.x() * size.y() * size.z()];
+            this(name, origin, size, new String[size.x() * size.y() * size.z()]);
             Arrays.fill(states, Schematic.AIR);
         }
 
@@ -42,31 +22,25 @@ public final class LitematicWriter {
             return this;
         }
 
-        public Schematic.Region build() {
-            return new Schematic.Region(name, origin, size, states.clone());
-        }
+        public Schematic.Region build() { return new Schematic.Region(name, origin, size, states.clone()); }
     }
 
     public static Schematic schematic(String name, int dataVersion, List<Schematic.Region> regions) {
         return new Schematic(name, dataVersion, List.copyOf(regions));
     }
 
-    public static byte[] write(Schematic schematic) {
-        CompoundTag root = new CompoundTag();
+    public static byte[] write(Schematic s) {
+        CompoundTag root = new CompoundTag(), meta = new CompoundTag(), regions = new CompoundTag();
         root.putInt("Version", 6);
-        root.putInt("MinecraftDataVersion", schematic.dataVersion());
-        CompoundTag meta = new CompoundTag();
-        meta.putString("Name", schematic.name());
-        meta.putInt("RegionCount", schematic.regions().size());
-        meta.put("EnclosingSize", vec(schematic.size()));
-        meta.putInt("TotalBlocks", schematic.totalBlocks());
+        root.putInt("MinecraftDataVersion", s.dataVersion());
+        meta.putString("Name", s.name());
+        meta.putInt("RegionCount", s.regions().size());
+        meta.put("EnclosingSize", vec(s.size()));
+        meta.putInt("TotalBlocks", s.blocks().size());
         root.put("Metadata", meta);
-        CompoundTag regions = new CompoundTag();
-        for (Schematic.Region r : schematic.regions()) {
-            regions.put(r.name(), region(r));
-        }
+        s.regions().forEach(r -> regions.put(r.name(), region(r)));
         root.put("Regions", regions);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        var out = new ByteArrayOutputStream();
         try {
             NbtIo.writeCompressed(root, out);
         } catch (IOException e) {
@@ -76,55 +50,43 @@ public final class LitematicWriter {
     }
 
     private static CompoundTag region(Schematic.Region r) {
-        // Air is always palette entry 0, as Litematica writes it.
-        Map<String, Integer> palette = new LinkedHashMap<>();
-        palette.put(Schematic.AIR, 0);
-        int[] index = new int[r.states().length];
-        for (int i = 0; i < index.length; i++) {
-            String s = Schematic.isAir(r.states()[i]) ? Schematic.AIR : r.states()[i];
-            index[i] = palette.computeIfAbsent(s, k -> palette.size());
-        }
-        ListTag paletteTag = new ListTag();
-        for (String s : palette.keySet()) {
-            paletteTag.add(stateTag(s));
-        }
+        // Air is always entry 0, as in Litematica.
+        Map<String, Integer> palette = new LinkedHashMap<>(Map.of(Schematic.AIR, 0));
+        int[] index = Arrays.stream(r.states()).map(s -> Schematic.isAir(s) ? Schematic.AIR : s)
+                .mapToInt(s -> palette.computeIfAbsent(s, k -> palette.size())).toArray();
         int bits = bits(palette.size());
-        // Values are packed back to back and may span two longs.
+        // Packed back to back, spanning longs.
         long[] data = new long[(int) (((long) index.length * bits + 63) / 64)];
         for (int i = 0; i < index.length; i++) {
-            long bit = (long) i * bits;
-            int at = (int) (bit >> 6);
-            int off = (int) (bit & 63);
-            data[at] |= (long) index[i] << off;
-            if (off + bits > 64) {
-                data[at + 1] |= (long) index[i] >>> (64 - off);
-            }
+            long v = index[i], bit = (long) i * bits;
+            int at = (int) (bit >> 6), off = (int) (bit & 63);
+            data[at] |= v << off;
+            if (off + bits > 64) data[at + 1] |= v >>> (64 - off);
         }
-        CompoundTag tag = new CompoundTag();
+        var tag = new CompoundTag();
+        var paletteTag = new ListTag();
+        palette.keySet().forEach(s -> paletteTag.add(stateTag(s)));
+        tag.put("BlockStatePalette", paletteTag);
         tag.put("Position", vec(r.origin()));
         tag.put("Size", vec(r.size()));
-        tag.put("BlockStatePalette", paletteTag);
         tag.putLongArray("BlockStates", data);
         return tag;
     }
 
-    /** Bits per entry: at least 2, enough for every palette index. */
+    /** Bits per entry: at least 2. */
     static int bits(int paletteSize) {
         return Math.max(2, 32 - Integer.numberOfLeadingZeros(paletteSize - 1));
     }
 
     /** "minecraft:oak_log[axis=y]" as {Name, Properties{axis: "y"}}. */
     public static CompoundTag stateTag(String state) {
-        CompoundTag tag = new CompoundTag();
+        CompoundTag tag = new CompoundTag(), props = new CompoundTag();
         int open = state.indexOf('[');
         tag.putString("Name", open < 0 ? state : state.substring(0, open));
         if (open >= 0 && state.endsWith("]")) {
-            CompoundTag props = new CompoundTag();
             for (String kv : state.substring(open + 1, state.length() - 1).split(",")) {
                 int eq = kv.indexOf('=');
-                if (eq > 0) {
-                    props.putString(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
-                }
+                if (eq > 0) props.putString(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
             }
             tag.put("Properties", props);
         }
@@ -132,7 +94,7 @@ public final class LitematicWriter {
     }
 
     private static CompoundTag vec(IntPos p) {
-        CompoundTag tag = new CompoundTag();
+        var tag = new CompoundTag();
         tag.putInt("x", p.x());
         tag.putInt("y", p.y());
         tag.putInt("z", p.z());

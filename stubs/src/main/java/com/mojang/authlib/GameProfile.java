@@ -1,14 +1,6 @@
-// Stand-in for authlib's GameProfile (stubs/): a player's UUID and name.
+// Stand-in for authlib's GameProfile (stubs/).
 package com.mojang.authlib;
 
 import java.util.UUID;
 
-public class GameProfile {
-    private final UUID id;
-    private final String name;
-
-    public GameProfile(UUID id, String name) { this.id = id; this.name = name; }
-
-    public UUID getId() { return id; }
-    public String getName() { return name; }
-}
+public record GameProfile(UUID getId, String getName) {}

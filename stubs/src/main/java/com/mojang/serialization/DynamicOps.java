@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's DynamicOps (stubs/): a marker; the stand-in codecs read JSON only.
+// Stand-in for DataFixerUpper's DynamicOps (stubs/).
 package com.mojang.serialization;
 
-public interface DynamicOps<T> {
-}
+public interface DynamicOps<T> {}

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec (stubs/): decodes from a JSON object.
+// Stand-in for DataFixerUpper's MapCodec (stubs/).
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
@@ -6,9 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.Function;
 
 public interface MapCodec<A> {
-    /** Stand-in core: decodes from one JSON object. */
-    DataResult<A> decodeMap(JsonObject json);
+    A read(JsonObject json);
 
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this); }
-    default Codec<A> codec() { return j -> j.isJsonObject() ? decodeMap(j.getAsJsonObject()) : DataResult.error(() -> "Not a map: " + j); }
 }

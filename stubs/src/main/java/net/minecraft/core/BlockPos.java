@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (stubs/): an immutable block position.
+// Stand-in for Minecraft's BlockPos (stubs/).
 package net.minecraft.core;
 
 import java.util.ArrayList;
@@ -11,19 +11,15 @@ public class BlockPos extends Vec3i {
 
     public static BlockPos containing(double x, double y, double z) { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
-    public BlockPos subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
-    public BlockPos relative(Direction d) { return relative(d, 1); }
-    public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
+    public BlockPos offset(Vec3i v) { return offset(v.x, v.y, v.z); }
+    public BlockPos relative(Direction d) { return offset(d.x, d.y, d.z); }
     public BlockPos above() { return above(1); }
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return above(-1); }
-    public BlockPos below(int n) { return above(-n); }
     public BlockPos atY(int y) { return new BlockPos(x, y, z); }
     public BlockPos immutable() { return this; }
     public long asLong() { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (long) y & 0xFFF; }
     public static BlockPos of(long l) { return new BlockPos((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38)); }
-
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         List<BlockPos> out = new ArrayList<>();
         for (int y = Math.min(a.y, b.y); y <= Math.max(a.y, b.y); y++)

@@ -1,11 +1,4 @@
-// Stand-in for Minecraft's HolderGetter (stubs/): looks up holders and tags by key.
+// Stand-in for Minecraft's HolderGetter (stubs/).
 package net.minecraft.core;
 
-import java.util.Optional;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
-
-public interface HolderGetter<T> {
-    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
-    Optional<HolderSet.Named<T>> get(TagKey<T> tag);
-}
+public interface HolderGetter<T> {}

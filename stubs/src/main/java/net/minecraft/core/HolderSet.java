@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's HolderSet (stubs/): a list of holders; Named is a bound tag.
+// Stand-in for Minecraft's HolderSet (stubs/).
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.stream.Stream;
-import net.minecraft.tags.TagKey;
+import java.util.*;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    Stream<Holder<T>> stream();
-
-    record Named<T>(TagKey<T> key, List<Holder<T>> contents) implements HolderSet<T> {
-        @Override public Stream<Holder<T>> stream() { return contents.stream(); }
+    record Named<T>(List<Holder<T>> contents) implements HolderSet<T> {
         @Override public Iterator<Holder<T>> iterator() { return contents.iterator(); }
-        public int size() { return contents.size(); }
     }
 }

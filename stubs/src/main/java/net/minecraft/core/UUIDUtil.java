@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's UUIDUtil (stubs/): UUID <-> int[4], offline player UUIDs.
+// Stand-in for Minecraft's UUIDUtil (stubs/).
 package net.minecraft.core;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public final class UUIDUtil {
@@ -10,5 +9,5 @@ public final class UUIDUtil {
         return new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l};
     }
     public static UUID uuidFromIntArray(int[] a) { return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL); }
-    public static UUID createOfflinePlayerUUID(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
+    public static UUID createOfflinePlayerUUID(String name) { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
 }

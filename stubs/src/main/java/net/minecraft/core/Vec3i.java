@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Vec3i (stubs/): an integer x, y, z.
+// Stand-in for Minecraft's Vec3i (stubs/).
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     protected final int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -13,6 +13,5 @@ public class Vec3i implements Comparable<Vec3i> {
     public int distManhattan(Vec3i o) { return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z); }
     @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
-    @Override public int compareTo(Vec3i o) { return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x); }
-    @Override public String toString() { return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}"; }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

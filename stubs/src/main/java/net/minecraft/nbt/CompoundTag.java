@@ -1,60 +1,50 @@
-// Stand-in for Minecraft's CompoundTag (stubs/): named NBT tags with the real accessors and defaults.
+// Stand-in for Minecraft's CompoundTag (stubs/): values are tags, strings, boxed numbers or arrays.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.*;
 import net.minecraft.core.UUIDUtil;
 
 public class CompoundTag implements Tag {
-    final Map<String, Tag> tags = new LinkedHashMap<>();
+    final Map<String, Object> tags = new LinkedHashMap<>();
 
-    @Override public byte getId() { return TAG_COMPOUND; }
-    @Override public void write(DataOutput out) throws IOException {
-        for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            out.writeByte(e.getValue().getId());
-            out.writeUTF(e.getKey());
-            e.getValue().write(out);
+    public CompoundTag copy() {
+        try {
+            var b = new ByteArrayOutputStream();
+            NbtIo.write(this, new DataOutputStream(b));
+            return (CompoundTag) NbtIo.read(TAG_COMPOUND, new DataInputStream(new ByteArrayInputStream(b.toByteArray())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        out.writeByte(TAG_END);
     }
-    @Override public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.put(k, v.copy())); return c; }
 
-    public Tag put(String key, Tag tag) { return tags.put(key, Objects.requireNonNull(tag)); }
-    public void putInt(String k, int v) { put(k, IntTag.valueOf(v)); }
-    public void putLong(String k, long v) { put(k, LongTag.valueOf(v)); }
-    public void putFloat(String k, float v) { put(k, FloatTag.valueOf(v)); }
-    public void putBoolean(String k, boolean v) { put(k, ByteTag.valueOf((byte) (v ? 1 : 0))); }
-    public void putString(String k, String v) { put(k, StringTag.valueOf(v)); }
-    public void putIntArray(String k, int[] v) { put(k, new IntArrayTag(v)); }
-    public void putLongArray(String k, long[] v) { put(k, new LongArrayTag(v)); }
-    public void putUUID(String k, UUID v) { put(k, new IntArrayTag(UUIDUtil.uuidToIntArray(v))); }
+    public Tag put(String k, Tag v) { return tags.put(k, Objects.requireNonNull(v)) instanceof Tag t ? t : null; }
+    public void putInt(String k, int v) { tags.put(k, v); }
+    public void putLong(String k, long v) { tags.put(k, v); }
+    public void putFloat(String k, float v) { tags.put(k, v); }
+    public void putBoolean(String k, boolean v) { tags.put(k, (byte) (v ? 1 : 0)); }
+    public void putString(String k, String v) { tags.put(k, Objects.requireNonNull(v)); }
+    public void putIntArray(String k, int[] v) { tags.put(k, v); }
+    public void putLongArray(String k, long[] v) { tags.put(k, v); }
+    public void putUUID(String k, UUID v) { putIntArray(k, UUIDUtil.uuidToIntArray(v)); }
 
-    public Tag get(String key) { return tags.get(key); }
-    public boolean contains(String key) { return tags.containsKey(key); }
-    public boolean contains(String key, int type) {
-        int id = getTagType(key);
-        return id == type || type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
-    }
-    private byte getTagType(String key) { Tag t = tags.get(key); return t == null ? TAG_END : t.getId(); }
+    public boolean contains(String k) { return tags.containsKey(k); }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
-    public void remove(String key) { tags.remove(key); }
+    public void remove(String k) { tags.remove(k); }
 
-    private NumericTag num(String k) { return tags.get(k) instanceof NumericTag n ? n : IntTag.valueOf(0); }
-    public int getInt(String k) { return num(k).getAsInt(); }
-    public long getLong(String k) { return num(k).getAsLong(); }
-    public float getFloat(String k) { return num(k).getAsFloat(); }
-    public boolean getBoolean(String k) { return num(k).getAsByte() != 0; }
-    public String getString(String k) { return tags.get(k) instanceof StringTag s ? s.getAsString() : ""; }
-    public int[] getIntArray(String k) { return tags.get(k) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
-    public long[] getLongArray(String k) { return tags.get(k) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
+    private Number num(String k) { return tags.get(k) instanceof Number n ? n : 0; }
+    public int getInt(String k) { return num(k).intValue(); }
+    public long getLong(String k) { return num(k).longValue(); }
+    public float getFloat(String k) { return num(k).floatValue(); }
+    public boolean getBoolean(String k) { return num(k).byteValue() != 0; }
+    public String getString(String k) { return tags.get(k) instanceof String s ? s : ""; }
+    public int[] getIntArray(String k) { return tags.get(k) instanceof int[] a ? a : new int[0]; }
+    public long[] getLongArray(String k) { return tags.get(k) instanceof long[] a ? a : new long[0]; }
     public CompoundTag getCompound(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(String k, int type) { return tags.get(k) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
-    public boolean hasUUID(String k) { return tags.get(k) instanceof IntArrayTag t && t.getAsIntArray().length == 4; }
+    public ListTag getList(String k, int type) {
+        return tags.get(k) instanceof ListTag l && (l.isEmpty() || NbtIo.id(l.get(0)) == type) ? l : new ListTag();
+    }
+    public boolean hasUUID(String k) { return getIntArray(k).length == 4; }
     public UUID getUUID(String k) { return UUIDUtil.uuidFromIntArray(getIntArray(k)); }
-
-    @Override public String toString() { return tags.toString(); }
-    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
-    @Override public int hashCode() { return tags.hashCode(); }
 }

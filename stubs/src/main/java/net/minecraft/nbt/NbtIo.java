@@ -1,61 +1,82 @@
-// Stand-in for Minecraft's NbtIo (stubs/): real binary NBT, gzipped for files.
+// Stand-in for Minecraft's NbtIo (stubs/): real binary NBT, gzipped.
 package net.minecraft.nbt;
 
 import java.io.*;
+import java.util.List;
 import java.util.zip.*;
 
 public final class NbtIo {
+    private static final List<Class<?>> TYPES = List.of(Byte.class, Short.class, Integer.class, Long.class, Float.class,
+            Double.class, byte[].class, String.class, ListTag.class, CompoundTag.class, int[].class, long[].class);
+
+    static int id(Object v) { return TYPES.indexOf(v.getClass()) + 1; }
+
     public static CompoundTag readCompressed(InputStream in, NbtAccounter a) throws IOException {
-        return read(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))), a);
+        var d = new DataInputStream(new BufferedInputStream(new GZIPInputStream(in)));
+        if (d.readByte() != 10) throw new IOException("Root tag must be a named compound tag");
+        d.readUTF();
+        return (CompoundTag) read(10, d);
     }
     public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
-        DataOutputStream d = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));
-        write(tag, d);
-        d.close();
-    }
-    public static CompoundTag read(DataInput in, NbtAccounter a) throws IOException {
-        if (in.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
-        in.readUTF();
-        return (CompoundTag) readPayload(Tag.TAG_COMPOUND, in, a, 0);
-    }
-    public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        out.writeByte(Tag.TAG_COMPOUND);
-        out.writeUTF("");
-        tag.write(out);
-    }
-
-    private static Tag readPayload(byte id, DataInput in, NbtAccounter a, int depth) throws IOException {
-        if (depth > 512) throw new IOException("NBT tree too deep");
-        a.accountBytes(8);
-        switch (id) {
-            case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_SHORT: return ShortTag.valueOf(in.readShort());
-            case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
-            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
-            case Tag.TAG_FLOAT: return FloatTag.valueOf(in.readFloat());
-            case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
-            case Tag.TAG_STRING: return StringTag.valueOf(in.readUTF());
-            case Tag.TAG_BYTE_ARRAY: { byte[] v = new byte[count(in, a, 1)]; in.readFully(v); return new ByteArrayTag(v); }
-            case Tag.TAG_INT_ARRAY: { int[] v = new int[count(in, a, 4)]; for (int i = 0; i < v.length; i++) v[i] = in.readInt(); return new IntArrayTag(v); }
-            case Tag.TAG_LONG_ARRAY: { long[] v = new long[count(in, a, 8)]; for (int i = 0; i < v.length; i++) v[i] = in.readLong(); return new LongArrayTag(v); }
-            case Tag.TAG_LIST: {
-                byte type = in.readByte();
-                ListTag l = new ListTag();
-                for (int i = count(in, a, 4); i > 0; i--) l.add(readPayload(type, in, a, depth + 1));
-                return l;
-            }
-            case Tag.TAG_COMPOUND: {
-                CompoundTag c = new CompoundTag();
-                for (byte t; (t = in.readByte()) != Tag.TAG_END; ) c.tags.put(in.readUTF(), readPayload(t, in, a, depth + 1));
-                return c;
-            }
-            default: throw new IOException("Unknown NBT tag type " + id);
+        try (var d = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)))) {
+            d.writeByte(10);
+            d.writeUTF("");
+            write(tag, d);
         }
     }
-    private static int count(DataInput in, NbtAccounter a, int size) throws IOException {
-        int n = in.readInt();
-        if (n < 0) throw new IOException("Negative NBT length " + n);
-        a.accountBytes((long) n * size);
-        return n;
+
+    static Object read(int type, DataInput in) throws IOException {
+        return switch (type) {
+            case 1 -> in.readByte();
+            case 2 -> in.readShort();
+            case 3 -> in.readInt();
+            case 4 -> in.readLong();
+            case 5 -> in.readFloat();
+            case 6 -> in.readDouble();
+            case 7 -> { var a = new byte[in.readInt()]; in.readFully(a); yield a; }
+            case 8 -> in.readUTF();
+            case 9 -> {
+                int t = in.readByte();
+                var l = new ListTag();
+                for (int n = in.readInt(); n > 0; n--) l.add(read(t, in));
+                yield l;
+            }
+            case 10 -> {
+                var c = new CompoundTag();
+                for (int t; (t = in.readByte()) != 0; ) c.tags.put(in.readUTF(), read(t, in));
+                yield c;
+            }
+            case 11 -> { var a = new int[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readInt(); yield a; }
+            case 12 -> { var a = new long[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readLong(); yield a; }
+            default -> throw new IOException("Unknown NBT tag type " + type);
+        };
+    }
+
+    static void write(Object v, DataOutput out) throws IOException {
+        switch (v) {
+            case Byte b -> out.writeByte(b);
+            case Short s -> out.writeShort(s);
+            case Integer i -> out.writeInt(i);
+            case Long l -> out.writeLong(l);
+            case Float f -> out.writeFloat(f);
+            case Double d -> out.writeDouble(d);
+            case byte[] a -> { out.writeInt(a.length); out.write(a); }
+            case String s -> out.writeUTF(s);
+            case ListTag l -> {
+                out.writeByte(l.isEmpty() ? 0 : id(l.get(0)));
+                out.writeInt(l.size());
+                for (Object e : l) write(e, out);
+            }
+            case CompoundTag c -> {
+                for (var e : c.tags.entrySet()) {
+                    out.writeByte(id(e.getValue()));
+                    out.writeUTF(e.getKey());
+                    write(e.getValue(), out);
+                }
+                out.writeByte(0);
+            }
+            case int[] a -> { out.writeInt(a.length); for (int x : a) out.writeInt(x); }
+            default -> { long[] a = (long[]) v; out.writeInt(a.length); for (long x : a) out.writeLong(x); }
+        }
     }
 }

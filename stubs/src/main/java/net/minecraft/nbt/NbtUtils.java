@@ -1,30 +1,25 @@
-// Stand-in for Minecraft's NbtUtils (stubs/): block states as {Name, Properties} tags.
+// Stand-in for Minecraft's NbtUtils (stubs/).
 package net.minecraft.nbt;
 
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class NbtUtils {
     public static CompoundTag writeBlockState(BlockState state) {
-        CompoundTag tag = new CompoundTag();
+        CompoundTag tag = new CompoundTag(), props = new CompoundTag();
         tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
-        CompoundTag props = new CompoundTag();
-        state.getValues().forEach((p, v) -> props.putString(p.getName(), BlockState.name(p, v)));
+        for (Property<?> p : state.getProperties()) props.putString(p.getName(), p.getName(state.getValue(p)));
         if (!props.isEmpty()) tag.put("Properties", props);
         return tag;
     }
 
-    /** Unknown blocks read as air; unknown properties or values keep their defaults. */
     public static BlockState readBlockState(HolderGetter<Block> blocks, CompoundTag tag) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("Name"));
-        BlockState state = (id == null ? Blocks.AIR : BuiltInRegistries.BLOCK.get(id)).defaultBlockState();
-        CompoundTag props = tag.getCompound("Properties");
-        for (Property<?> p : state.getProperties()) state = set(state, p, props.getString(p.getName()));
+        BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.tryParse(tag.getString("Name"))).defaultBlockState();
+        for (Property<?> p : state.getProperties()) state = set(state, p, tag.getCompound("Properties").getString(p.getName()));
         return state;
     }
 

@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf (stubs/): a FriendlyByteBuf with registry access.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf (stubs/).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
-    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); this.registryAccess = registryAccess; }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); }
 }

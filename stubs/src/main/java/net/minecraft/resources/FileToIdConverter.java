@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's FileToIdConverter (stubs/): maps data files under a folder to ids.
+// Stand-in for Minecraft's FileToIdConverter (stubs/).
 package net.minecraft.resources;
 
 import java.util.Map;
 import net.minecraft.server.packs.resources.*;
 
-public class FileToIdConverter {
-    private final String prefix, extension;
-
-    public FileToIdConverter(String prefix, String extension) { this.prefix = prefix; this.extension = extension; }
-
+public record FileToIdConverter(String prefix, String extension) {
     public static FileToIdConverter json(String prefix) { return new FileToIdConverter(prefix, ".json"); }
     public ResourceLocation fileToId(ResourceLocation file) {
         String p = file.getPath();

@@ -1,37 +1,27 @@
-// Stand-in for Minecraft's ResourceLocation (stubs/): a namespace:path id.
+// Stand-in for Minecraft's ResourceLocation (stubs/).
 package net.minecraft.resources;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
-    private final String namespace, path;
-
-    private ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
-
-    public static ResourceLocation fromNamespaceAndPath(String ns, String path) {
-        if (!valid(ns, "") || !valid(path, "/")) throw new IllegalArgumentException("Invalid id: " + ns + ":" + path);
-        return new ResourceLocation(ns, path);
+public record ResourceLocation(String getNamespace, String getPath) implements Comparable<ResourceLocation> {
+    public ResourceLocation {
+        if (!getNamespace.matches("[a-z0-9_.-]*") || !getPath.matches("[a-z0-9_./-]*"))
+            throw new IllegalArgumentException("Invalid id: " + getNamespace + ":" + getPath);
     }
-    public static ResourceLocation withDefaultNamespace(String path) { return fromNamespaceAndPath("minecraft", path); }
+
+    public static ResourceLocation fromNamespaceAndPath(String ns, String path) { return new ResourceLocation(ns, path); }
+    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
     public static ResourceLocation parse(String id) {
         int i = id.indexOf(':');
-        return i < 0 ? withDefaultNamespace(id) : fromNamespaceAndPath(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
+        return new ResourceLocation(i < 1 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
     }
     public static ResourceLocation tryParse(String id) {
         try { return parse(id); } catch (IllegalArgumentException e) { return null; }
     }
-    private static boolean valid(String s, String extra) {
-        for (char c : s.toCharArray()) if (!(c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || "_.-".indexOf(c) >= 0 || extra.indexOf(c) >= 0)) return false;
-        return true;
-    }
 
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
-    public ResourceLocation withPath(String path) { return fromNamespaceAndPath(namespace, path); }
-    public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
-    @Override public String toString() { return namespace + ":" + path; }
-    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
-    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    public ResourceLocation withPath(String path) { return new ResourceLocation(getNamespace, path); }
+    public String toLanguageKey(String type) { return type + "." + getNamespace + "." + getPath.replace('/', '.'); }
+    @Override public String toString() { return getNamespace + ":" + getPath; }
     @Override public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
+        int c = getPath.compareTo(o.getPath);
+        return c != 0 ? c : getNamespace.compareTo(o.getNamespace);
     }
 }

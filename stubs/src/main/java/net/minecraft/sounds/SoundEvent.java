@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvent (stubs/): a sound id.
+// Stand-in for Minecraft's SoundEvent (stubs/).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

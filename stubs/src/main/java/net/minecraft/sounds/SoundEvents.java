@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents (stubs/): the sounds the mod plays.
+// Stand-in for Minecraft's SoundEvents (stubs/).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

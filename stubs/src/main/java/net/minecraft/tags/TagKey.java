@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey (stubs/): a tag id within a registry.
+// Stand-in for Minecraft's TagKey (stubs/).
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;
@@ -6,5 +6,4 @@ import net.minecraft.resources.*;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); }
-    @Override public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FormattedCharSequence (stubs/): styled code points fed to a sink.
+// Stand-in for Minecraft's FormattedCharSequence (stubs/).
 package net.minecraft.util;
 
 import net.minecraft.network.chat.Style;

@@ -1,10 +1,4 @@
-// Stand-in for Minecraft's Container (stubs/): numbered item slots.
+// Stand-in for Minecraft's Container (stubs/).
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
-
-public interface Container {
-    int getContainerSize();
-    ItemStack getItem(int slot);
-    void setItem(int slot, ItemStack stack);
-}
+public interface Container {}

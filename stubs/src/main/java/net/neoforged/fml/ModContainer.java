@@ -1,22 +1,8 @@
-// Stand-in for NeoForge FML (stubs/): the loaded mod and its event bus; configs keep their defaults.
+// Stand-in for FML's ModContainer (stubs/).
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
-    private final String modId;
-    private final IEventBus bus;
-
-    public ModContainer(String modId, IEventBus bus) {
-        this.modId = modId;
-        this.bus = bus;
-    }
-
-    public String getModId() { return modId; }
-
-    public IEventBus getEventBus() { return bus; }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {}
 }

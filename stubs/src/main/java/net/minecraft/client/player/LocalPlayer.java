@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer (stubs/): the client's player, sharing the joined server player's
-// inventory, abilities and position; messages shown to it are recorded in that server player's `messages`.
+// Stand-in for Minecraft's LocalPlayer (stubs/): mirrors the joined server player.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -7,24 +6,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer server;
+    private final ServerPlayer sp;
 
-    public LocalPlayer(ClientLevel level, ServerPlayer server) {
-        super(level, server.blockPosition(), server.getYRot(), server.getGameProfile());
-        this.server = server;
-        this.inventory = server.getInventory();
-        this.abilities = server.getAbilities();
+    public LocalPlayer(ClientLevel level, ServerPlayer sp) {
+        super(level, sp.blockPosition(), sp.getYRot(), sp.getGameProfile());
+        this.sp = sp;
+        inventory = sp.getInventory();
+        abilities = sp.getAbilities();
     }
 
-    @Override public Vec3 position() { return server.position(); }
-    @Override public double getX() { return server.getX(); }
-    @Override public double getY() { return server.getY(); }
-    @Override public double getZ() { return server.getZ(); }
-    @Override public BlockPos blockPosition() { return server.blockPosition(); }
-    @Override public boolean isShiftKeyDown() { return server.isShiftKeyDown(); }
-    @Override public void displayClientMessage(Component message, boolean actionBar) { server.displayClientMessage(message, actionBar); }
-    @Override public void sendSystemMessage(Component message) { server.sendSystemMessage(message); }
+    @Override public BlockPos blockPosition() { return sp.blockPosition(); }
+    @Override public void displayClientMessage(Component message, boolean actionBar) { sp.displayClientMessage(message, actionBar); }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's Registries (stubs/): the keys of the registries used.
+// Stand-in for Minecraft's Registries (stubs/).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -12,8 +10,6 @@ import net.minecraft.world.level.block.Block;
 public final class Registries {
     public static final ResourceKey<Registry<Item>> ITEM = key("item");
     public static final ResourceKey<Registry<Block>> BLOCK = key("block");
-    public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = key("entity_type");
-    public static final ResourceKey<Registry<MobEffect>> MOB_EFFECT = key("mob_effect");
     public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
 
     private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name)); }

@@ -1,21 +1,11 @@
-// Stand-in for Minecraft (stubs/): a game test method, run by the stand-in GameTestServer.
+// Stand-in for Minecraft's @GameTest (stubs/).
 package net.minecraft.gametest.framework;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface GameTest {
     int timeoutTicks() default 100;
-
     String batch() default "defaultBatch";
-
-    boolean required() default true;
-
     String template() default "";
-
-    long setupTicks() default 0L;
 }

@@ -1,50 +1,62 @@
-// Stand-in for Minecraft's MutableComponent (stubs/): literal text or a translation key with args, a style and siblings.
+// Stand-in for Minecraft's MutableComponent (stubs/): literal if args is null; keys resolve via assets/*/lang/en_us.json.
 package net.minecraft.network.chat;
 
+import com.google.gson.JsonParser;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
-import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
-    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
-    private final String text, key, fallback;
+    private static Map<String, String> lang;
+    private final String text, fallback;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
 
-    MutableComponent(String text, String key, String fallback, Object... args) { this.text = text; this.key = key; this.fallback = fallback; this.args = args; }
-
-    /** This part's own text, translated and formatted like Minecraft's %s / %1$s, without siblings. */
-    private String contents() {
-        if (key == null) return text;
-        String fmt = Language.getInstance().getOrDefault(key, fallback != null ? fallback : key);
-        Matcher m = FORMAT.matcher(fmt);
-        StringBuilder sb = new StringBuilder();
-        int next = 0, last = 0;
-        for (; m.find(); last = m.end()) {
-            sb.append(fmt, last, m.start());
-            if ("%".equals(m.group(2))) { sb.append('%'); continue; }
-            int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-            sb.append(i < 0 || i >= args.length ? m.group() : args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
-        }
-        return sb.append(fmt.substring(last)).toString();
-    }
+    MutableComponent(String text, String fallback, Object[] args) { this.text = text; this.fallback = fallback; this.args = args; }
 
     @Override public String getString() {
-        StringBuilder sb = new StringBuilder(contents());
+        var sb = new StringBuilder(args == null ? text : format());
         siblings.forEach(s -> sb.append(s.getString()));
         return sb.toString();
     }
-    @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
-    @Override public MutableComponent plainCopy() { return new MutableComponent(text, key, fallback, args); }
-
-    public MutableComponent setStyle(Style style) { this.style = style; return this; }
+    private String format() {
+        String fmt = lang().getOrDefault(text, fallback != null ? fallback : text);
+        try {
+            return String.format(fmt, Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray());
+        } catch (IllegalFormatException e) {
+            return fmt;
+        }
+    }
+    @Override public MutableComponent copy() {
+        var c = new MutableComponent(text, fallback, args);
+        c.siblings.addAll(siblings);
+        return c;
+    }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String s) { return append(Component.literal(s)); }
-    public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 
-    @Override public String toString() { return (key == null ? "literal{" + text : "translation{" + key + Arrays.toString(args)) + "}" + (siblings.isEmpty() ? "" : siblings); }
+    private static synchronized Map<String, String> lang() {
+        if (lang != null) return lang;
+        lang = new HashMap<>();
+        try {
+            for (URL u : Collections.list(MutableComponent.class.getClassLoader().getResources("assets"))) {
+                if (u.getProtocol().equals("jar")) {
+                    for (var e : Collections.list(((JarURLConnection) u.openConnection()).getJarFile().entries()))
+                        if (e.getName().matches("assets/[^/]+/lang/en_us\\.json")) read(MutableComponent.class.getResourceAsStream("/" + e.getName()));
+                } else try (var dirs = Files.list(Path.of(u.toURI()))) {
+                    for (var p : dirs.map(d -> d.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) read(Files.newInputStream(p));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot load language files", e);
+        }
+        return lang;
+    }
+    private static void read(InputStream in) throws IOException {
+        try (var r = new InputStreamReader(in, "UTF-8")) {
+            JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> lang.put(e.getKey(), e.getValue().getAsString()));
+        }
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec (stubs/): a paired encoder/decoder over a buffer.
+// Stand-in for Minecraft's StreamCodec (stubs/).
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
@@ -8,5 +8,4 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
             @Override public void encode(B b, V v) { encoder.encode(b, v); }
         };
     }
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) { return of((b, v) -> encoder.encode(v, b), decoder); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StreamEncoder (stubs/).
 package net.minecraft.network.codec;
 
-@FunctionalInterface
 public interface StreamEncoder<O, T> {
     void encode(O buffer, T value);
 }

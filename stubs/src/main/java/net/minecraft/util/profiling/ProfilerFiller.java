@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's ProfilerFiller (stubs/): records nothing.
+// Stand-in for Minecraft's ProfilerFiller (stubs/).
 package net.minecraft.util.profiling;
 
-public interface ProfilerFiller {
-    default void push(String name) {}
-    default void pop() {}
-}
+public interface ProfilerFiller {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect (stubs/): an effect kind (registered in BuiltInRegistries.MOB_EFFECT).
+// Stand-in for Minecraft's MobEffect (stubs/).
 package net.minecraft.world.effect;
 
 public class MobEffect {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects (stubs/): the effect holders callers name.
+// Stand-in for Minecraft's MobEffects (stubs/).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -6,10 +6,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class MobEffects {
-    public static final Holder<MobEffect> GLOWING = register("glowing");
-    public static final Holder<MobEffect> REGENERATION = register("regeneration");
-
-    private static Holder<MobEffect> register(String name) {
-        return BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(name), new MobEffect());
-    }
+    public static final Holder<MobEffect> GLOWING =
+            BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace("glowing"), new MobEffect());
 }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's EntityType (stubs/): a factory and size per entity id, registered in BuiltInRegistries.ENTITY_TYPE.
+// Stand-in for Minecraft's EntityType (stubs/).
 package net.minecraft.world.entity;
 
-import javax.annotation.Nullable;
+import java.util.function.BiFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -11,50 +11,35 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.horse.TraderLlama;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.npc.WanderingTrader;
+import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Cow> COW = register("cow", Cow::new, 0.9F, 1.4F);
-    public static final EntityType<Creeper> CREEPER = register("creeper", Creeper::new, 0.6F, 1.7F);
-    public static final EntityType<ItemEntity> ITEM = register("item", ItemEntity::new, 0.25F, 0.25F);
-    public static final EntityType<Player> PLAYER = register("player", (type, level) -> null, 0.6F, 1.8F);
-    public static final EntityType<TraderLlama> TRADER_LLAMA = register("trader_llama", TraderLlama::new, 0.9F, 1.87F);
-    public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, 0.6F, 1.95F);
-    public static final EntityType<WanderingTrader> WANDERING_TRADER = register("wandering_trader", WanderingTrader::new, 0.6F, 1.95F);
+    public static final EntityType<Cow> COW = of("cow", Cow::new);
+    public static final EntityType<Creeper> CREEPER = of("creeper", Creeper::new);
+    public static final EntityType<ItemEntity> ITEM = of("item", ItemEntity::new);
+    public static final EntityType<Player> PLAYER = of("player", (t, l) -> null);
+    public static final EntityType<TraderLlama> TRADER_LLAMA = of("trader_llama", TraderLlama::new);
+    public static final EntityType<Villager> VILLAGER = of("villager", Villager::new);
+    public static final EntityType<WanderingTrader> WANDERING_TRADER = of("wandering_trader", WanderingTrader::new);
+    private final BiFunction<EntityType<T>, Level, T> factory;
 
-    private final EntityFactory<T> factory;
-    private final float width, height;
+    public EntityType(BiFunction<EntityType<T>, Level, T> factory) { this.factory = factory; }
 
-    public EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }
-
-    private static <T extends Entity> EntityType<T> register(String name, EntityFactory<T> factory, float width, float height) {
-        EntityType<T> type = new EntityType<>(factory, width, height);
-        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(name), type);
+    private static <T extends Entity> EntityType<T> of(String id, BiFunction<EntityType<T>, Level, T> f) {
+        var type = new EntityType<>(f);
+        BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(id), type);
         return type;
     }
 
-    @Nullable public T create(Level level) { return factory.create(this, level); }
-
-    /** Creates the entity at the block's bottom centre and adds it to the level. */
-    @Nullable
     public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
-        T entity = create(level);
-        if (entity == null) return null;
-        entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
-        level.addFreshEntity(entity);
-        return entity;
+        T e = factory.apply(this, level);
+        if (e == null) return null;
+        e.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360, 0);
+        level.addFreshEntity(e);
+        return e;
     }
 
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
-    public Component getDescription() {
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-        return Component.translatable("entity." + id.getNamespace() + "." + id.getPath());
-    }
-    @Override public String toString() { return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this)); }
-
-    public interface EntityFactory<T extends Entity> { @Nullable T create(EntityType<T> type, Level level); }
+    public Component getDescription() { return Component.translatable(BuiltInRegistries.ENTITY_TYPE.getKey(this).toLanguageKey("entity")); }
 }

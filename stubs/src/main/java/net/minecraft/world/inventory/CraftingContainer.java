@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's CraftingContainer (stubs/).
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
-
-public interface CraftingContainer extends Container {}
+public interface CraftingContainer extends net.minecraft.world.Container {}

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's AABB (stubs/): an axis-aligned box.
+// Stand-in for Minecraft's AABB (stubs/).
 package net.minecraft.world.phys;
-
-import net.minecraft.core.BlockPos;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
@@ -10,14 +8,11 @@ public class AABB {
         minX = Math.min(x1, x2); minY = Math.min(y1, y2); minZ = Math.min(z1, z2);
         maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
     }
-    public AABB(BlockPos p) { this(p.getX(), p.getY(), p.getZ(), p.getX() + 1, p.getY() + 1, p.getZ() + 1); }
-    public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
 
     public AABB inflate(double d) { return inflate(d, d, d); }
     public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
     public boolean contains(double x, double y, double z) { return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ; }
     public boolean contains(Vec3 v) { return contains(v.x, v.y, v.z); }
     public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
     @Override public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

@@ -1,18 +1,6 @@
-// Stand-in for Minecraft's BlockHitResult (stubs/): a hit on a block face.
+// Stand-in for Minecraft's BlockHitResult (stubs/).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 
-public class BlockHitResult {
-    private final Vec3 location;
-    private final Direction direction;
-    private final BlockPos blockPos;
-    private final boolean inside;
-
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this.location = location; this.direction = direction; this.blockPos = blockPos; this.inside = inside;
-    }
-
-    public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
-}
+public record BlockHitResult(Vec3 getLocation, Direction getDirection, BlockPos getBlockPos, boolean isInside) {}

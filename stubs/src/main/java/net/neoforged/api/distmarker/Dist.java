@@ -1,10 +1,4 @@
-// Stand-in for NeoForge FML (stubs/): the physical side.
+// Stand-in for NeoForge's Dist (stubs/).
 package net.neoforged.api.distmarker;
 
-public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
-
-    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
-}
+public enum Dist { CLIENT, DEDICATED_SERVER }

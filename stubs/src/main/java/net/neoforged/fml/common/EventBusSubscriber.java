@@ -1,21 +1,13 @@
-// Stand-in for NeoForge FML (stubs/): classes whose static @SubscribeEvent methods the host registers.
+// Stand-in for FML's @EventBusSubscriber (stubs/).
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
+import java.lang.annotation.*;
 import net.neoforged.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
-
     String modid() default "";
-
     Bus bus() default Bus.GAME;
-
     enum Bus { GAME, MOD }
 }

@@ -1,13 +1,9 @@
-// Stand-in for NeoForge FML (stubs/): marks the mod's main class.
+// Stand-in for FML's @Mod (stubs/).
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Mod {
     String value();
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge FML (stubs/): a config specification.
+// Stand-in for FML's IConfigSpec (stubs/).
 package net.neoforged.fml.config;
 
-public interface IConfigSpec {
-}
+public interface IConfigSpec {}

@@ -1,6 +1,6 @@
-// Stand-in for NeoForge FML (stubs/): config types (the stand-in keeps no config files).
+// Stand-in for FML's ModConfig (stubs/).
 package net.neoforged.fml.config;
 
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+    public enum Type { COMMON }
 }

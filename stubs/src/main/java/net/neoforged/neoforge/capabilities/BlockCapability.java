@@ -1,9 +1,4 @@
-// Stand-in for NeoForge's BlockCapability (stubs/): a capability looked up by Level.getCapability.
+// Stand-in for NeoForge's BlockCapability (stubs/).
 package net.neoforged.neoforge.capabilities;
 
-import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
-
-public final class BlockCapability<T, C> {
-    public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return new BlockCapability<>(); }
-}
+public final class BlockCapability<T, C> {}

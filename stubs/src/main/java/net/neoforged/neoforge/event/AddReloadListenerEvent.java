@@ -1,16 +1,12 @@
-// Stand-in for NeoForge (stubs/): collects the server's data reload listeners.
+// Stand-in for NeoForge's AddReloadListenerEvent (stubs/).
 package net.neoforged.neoforge.event;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.neoforged.bus.api.Event;
 
 public class AddReloadListenerEvent extends Event {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
-
     public void addListener(PreparableReloadListener listener) { listeners.add(listener); }
-
-    public List<PreparableReloadListener> getListeners() { return List.copyOf(listeners); }
+    public List<PreparableReloadListener> getListeners() { return listeners; }
 }

@@ -1,13 +1,9 @@
-// Stand-in for NeoForge (stubs/): marks a class whose @GameTest methods the host runs.
+// Stand-in for NeoForge's @GameTestHolder (stubs/).
 package net.neoforged.neoforge.gametest;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface GameTestHolder {
     String value() default "minecraft";
 }

@@ -1,13 +1,6 @@
-// Stand-in for NeoForge (stubs/): whether template names get the class prefix (the host ignores templates).
+// Stand-in for NeoForge's @PrefixGameTestTemplate (stubs/).
 package net.neoforged.neoforge.gametest;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface PrefixGameTestTemplate {
     boolean value() default true;
 }

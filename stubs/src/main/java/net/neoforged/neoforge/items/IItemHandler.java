@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IItemHandler (stubs/): slot-based item storage.
+// Stand-in for NeoForge's IItemHandler (stubs/).
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;
@@ -8,6 +8,4 @@ public interface IItemHandler {
     ItemStack getStackInSlot(int slot);
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
     ItemStack extractItem(int slot, int amount, boolean simulate);
-    int getSlotLimit(int slot);
-    boolean isItemValid(int slot, ItemStack stack);
 }

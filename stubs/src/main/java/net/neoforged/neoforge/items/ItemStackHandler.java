@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemStackHandler (stubs/): a fixed list of stacks.
+// Stand-in for NeoForge's ItemStackHandler (stubs/).
 package net.neoforged.neoforge.items;
 
 import net.minecraft.core.NonNullList;
@@ -11,39 +11,22 @@ public class ItemStackHandler implements IItemHandler {
 
     @Override public int getSlots() { return stacks.size(); }
     @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
-    public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); onContentsChanged(slot); }
-    @Override public int getSlotLimit(int slot) { return 99; }
-    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty() || !isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks.get(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
-            limit -= existing.getCount();
-        }
-        if (limit <= 0) return stack;
-        int moved = Math.min(limit, stack.getCount());
-        if (!simulate) {
-            if (existing.isEmpty()) stacks.set(slot, stack.copyWithCount(moved)); else existing.grow(moved);
-            onContentsChanged(slot);
-        }
-        return stack.copyWithCount(stack.getCount() - moved);
+        ItemStack in = stacks.get(slot);
+        int n = in.isEmpty() || ItemStack.isSameItemSameComponents(in, stack)
+                ? Math.min(stack.getCount(), stack.getMaxStackSize() - in.getCount()) : 0;
+        if (n <= 0) return stack;
+        if (!simulate) stacks.set(slot, stack.copyWithCount(in.getCount() + n));
+        return stack.copyWithCount(stack.getCount() - n);
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = stacks.get(slot);
-        int n = Math.min(Math.min(amount, existing.getMaxStackSize()), existing.getCount());
-        if (n <= 0) return ItemStack.EMPTY;
-        if (!simulate) {
-            stacks.set(slot, existing.copyWithCount(existing.getCount() - n));
-            onContentsChanged(slot);
-        }
-        return existing.copyWithCount(n);
+        ItemStack in = stacks.get(slot);
+        int n = Math.min(amount, in.getCount());
+        if (!simulate && n > 0) stacks.set(slot, in.copyWithCount(in.getCount() - n));
+        return in.copyWithCount(n);
     }
-
-    protected void onContentsChanged(int slot) { }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's NarratableEntry (stubs/): a marker, nothing is narrated.
+// Stand-in for Minecraft's NarratableEntry (stubs/).
 package net.minecraft.client.gui.narration;
 
-public interface NarratableEntry {
-}
+public interface NarratableEntry {}

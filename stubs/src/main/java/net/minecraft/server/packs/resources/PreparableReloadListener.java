@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PreparableReloadListener (stubs/): the host runs SimplePreparableReloadListener.reloadNow.
+// Stand-in for Minecraft's PreparableReloadListener (stubs/).
 package net.minecraft.server.packs.resources;
 
-public interface PreparableReloadListener {
-}
+public interface PreparableReloadListener {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager (stubs/): the host implements it over data/ on the class path.
+// Stand-in for Minecraft's ResourceManager (stubs/).
 package net.minecraft.server.packs.resources;
 
 import java.util.*;

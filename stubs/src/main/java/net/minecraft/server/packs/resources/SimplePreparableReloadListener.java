@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimplePreparableReloadListener (stubs/): prepare, then apply, on the caller's thread.
+// Stand-in for Minecraft's SimplePreparableReloadListener (stubs/): reloadNow is a stand-in extra.
 package net.minecraft.server.packs.resources;
 
 import net.minecraft.util.profiling.ProfilerFiller;
@@ -7,7 +7,6 @@ public abstract class SimplePreparableReloadListener<T> implements PreparableRel
     protected abstract T prepare(ResourceManager manager, ProfilerFiller profiler);
     protected abstract void apply(T prepared, ResourceManager manager, ProfilerFiller profiler);
 
-    /** Stand-in extra: the whole reload, synchronously. */
     public final void reloadNow(ResourceManager manager) {
         ProfilerFiller p = new ProfilerFiller() {};
         apply(prepare(manager, p), manager, p);

@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's Brain (stubs/): the mob's memories (no sensors or behaviours).
+// Stand-in for Minecraft's Brain (stubs/).
 package net.minecraft.world.entity.ai;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
-import javax.annotation.Nullable;
-import net.minecraft.world.entity.LivingEntity;
+import java.util.*;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
-public class Brain<E extends LivingEntity> {
+public class Brain<E> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
 
-    public <U> void setMemory(MemoryModuleType<U> type, @Nullable U value) {
+    public <U> void setMemory(MemoryModuleType<U> type, U value) {
         if (value == null) memories.remove(type); else memories.put(type, value);
     }
     @SuppressWarnings("unchecked")
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
-    public <U> void eraseMemory(MemoryModuleType<U> type) { memories.remove(type); }
     public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
 }

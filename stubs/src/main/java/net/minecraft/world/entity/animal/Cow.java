@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Cow (stubs/).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
-public class Cow extends Animal {
-    public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); }
-}
+public class Cow extends Mob { public Cow(EntityType<Cow> t, Level l) { super(t, l); } }

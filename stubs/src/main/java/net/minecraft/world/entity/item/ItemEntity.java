@@ -1,20 +1,18 @@
-// Stand-in for Minecraft's ItemEntity (stubs/): a stack lying in the level.
+// Stand-in for Minecraft's ItemEntity (stubs/).
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
 
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
+    public ItemEntity(EntityType<ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
-        setPos(x, y, z);
+        moveTo(x, y, z);
         item = stack;
     }
-
     public ItemStack getItem() { return item; }
 }

@@ -1,7 +1,4 @@
 // Stand-in for Minecraft's Abilities (stubs/).
 package net.minecraft.world.entity.player;
 
-public class Abilities {
-    public boolean invulnerable, flying, mayfly, instabuild;
-    public boolean mayBuild = true;
-}
+public class Abilities { public boolean instabuild; }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's SavedData (stubs/): data saved to a tag by DimensionDataStorage.
+// Stand-in for Minecraft's SavedData (stubs/).
 package net.minecraft.world.level.saveddata;
 
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.util.function.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -12,12 +11,9 @@ public abstract class SavedData {
     private boolean dirty;
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-
-    public void setDirty() { setDirty(true); }
-    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public void setDirty() { dirty = true; }
     public boolean isDirty() { return dirty; }
 
-    public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer,
-                                               @Nullable DataFixTypes type) {
-    }
+    public record Factory<T extends SavedData>(Supplier<T> constructor,
+            BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, @Nullable DataFixTypes type) {}
 }

@@ -1,23 +1,15 @@
-// Stand-in for NeoForge's RenderGuiEvent (stubs/): posted by Minecraft.renderFrame to draw the HUD.
+// Stand-in for NeoForge's RenderGuiEvent (stubs/).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.bus.api.Event;
 
 public abstract class RenderGuiEvent extends Event {
-    private final GuiGraphics guiGraphics;
+    GuiGraphics guiGraphics;
 
-    protected RenderGuiEvent(GuiGraphics guiGraphics) {
-        this.guiGraphics = guiGraphics;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class Post extends RenderGuiEvent {
-        public Post(GuiGraphics guiGraphics) {
-            super(guiGraphics);
-        }
+        public Post(GuiGraphics guiGraphics) { this.guiGraphics = guiGraphics; }
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for NeoForge (stubs/): posted when the server has stopped.
+// Stand-in for NeoForge's ServerStoppedEvent (stubs/).
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public class ServerStoppedEvent extends Event {
-    private final MinecraftServer server;
-
-    public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
+    public ServerStoppedEvent(MinecraftServer server) {}
 }

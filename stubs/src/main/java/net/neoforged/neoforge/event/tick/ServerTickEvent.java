@@ -1,29 +1,20 @@
-// Stand-in for NeoForge (stubs/): posted before and after each server tick.
+// Stand-in for NeoForge's ServerTickEvent (stubs/).
 package net.neoforged.neoforge.event.tick;
 
 import java.util.function.BooleanSupplier;
-
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
-    private final BooleanSupplier haveTime;
     private final MinecraftServer server;
-
-    protected ServerTickEvent(BooleanSupplier haveTime, MinecraftServer server) {
-        this.haveTime = haveTime;
-        this.server = server;
-    }
-
-    public boolean hasTime() { return haveTime.getAsBoolean(); }
-
+    ServerTickEvent(MinecraftServer server) { this.server = server; }
     public MinecraftServer getServer() { return server; }
 
     public static class Pre extends ServerTickEvent {
-        public Pre(BooleanSupplier haveTime, MinecraftServer server) { super(haveTime, server); }
+        public Pre(BooleanSupplier time, MinecraftServer server) { super(server); }
     }
 
     public static class Post extends ServerTickEvent {
-        public Post(BooleanSupplier haveTime, MinecraftServer server) { super(haveTime, server); }
+        public Post(BooleanSupplier time, MinecraftServer server) { super(server); }
     }
 }

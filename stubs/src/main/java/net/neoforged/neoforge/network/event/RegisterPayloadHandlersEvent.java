@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (stubs/): posted on the mod bus so mods register their payloads.
+// Stand-in for NeoForge's RegisterPayloadHandlersEvent (stubs/).
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

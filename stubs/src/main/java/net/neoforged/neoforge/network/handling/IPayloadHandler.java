@@ -1,9 +1,8 @@
-// Stand-in for NeoForge (stubs/): handles one received payload.
+// Stand-in for NeoForge's IPayloadHandler (stubs/).
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-@FunctionalInterface
 public interface IPayloadHandler<T extends CustomPacketPayload> {
     void handle(T payload, IPayloadContext context);
 }

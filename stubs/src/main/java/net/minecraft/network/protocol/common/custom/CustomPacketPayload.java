@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomPacketPayload (stubs/): a payload with its Type id.
+// Stand-in for Minecraft's CustomPacketPayload (stubs/).
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (stubs/): events about a player.
+// Stand-in for NeoForge's PlayerEvent (stubs/).
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,16 +6,10 @@ import net.neoforged.bus.api.Event;
 
 public abstract class PlayerEvent extends Event {
     private final Player player;
-
-    protected PlayerEvent(Player player) { this.player = player; }
-
+    PlayerEvent(Player player) { this.player = player; }
     public Player getEntity() { return player; }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) { super(player); }
-    }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) { super(player); }
     }
 }

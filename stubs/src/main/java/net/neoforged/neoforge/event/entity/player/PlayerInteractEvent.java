@@ -1,52 +1,22 @@
-// Stand-in for NeoForge (stubs/): a player's click on something.
+// Stand-in for NeoForge's PlayerInteractEvent (stubs/).
 package net.neoforged.neoforge.event.entity.player;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
     private final BlockPos pos;
-    @Nullable
-    private final Direction face;
-
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, @Nullable Direction face) {
-        super(player);
-        this.hand = hand;
-        this.pos = pos;
-        this.face = face;
-    }
-
-    public InteractionHand getHand() { return hand; }
-
+    PlayerInteractEvent(Player player, BlockPos pos) { super(player); this.pos = pos; }
     public BlockPos getPos() { return pos; }
-
-    @Nullable
-    public Direction getFace() { return face; }
-
     public Level getLevel() { return getEntity().level(); }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockHitResult hitVec;
-        private InteractionResult result = InteractionResult.PASS;
-
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos, hitVec.getDirection());
-            this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() { return hitVec; }
-
-        public InteractionResult getCancellationResult() { return result; }
-
+        InteractionResult result = InteractionResult.PASS;
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, pos); }
         public void setCancellationResult(InteractionResult result) { this.result = result; }
     }
 }

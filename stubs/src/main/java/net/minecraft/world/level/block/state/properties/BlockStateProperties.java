@@ -1,23 +1,20 @@
-// Stand-in for Minecraft's BlockStateProperties (stubs/): the properties the stand-in block shapes use.
+// Stand-in for Minecraft's BlockStateProperties (stubs/).
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.core.Direction;
+import static net.minecraft.core.Direction.*;
 
 public class BlockStateProperties {
-    public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", Direction.Axis.class);
-    public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", Direction.class,
-            Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP, Direction.DOWN);
-    public static final EnumProperty<Direction> HORIZONTAL_FACING = EnumProperty.create("facing", Direction.class,
-            Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
-    public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.class);
-    public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
-    public static final EnumProperty<BedPart> BED_PART = EnumProperty.create("part", BedPart.class);
-    public static final EnumProperty<DoorHingeSide> DOOR_HINGE = EnumProperty.create("hinge", DoorHingeSide.class);
-    public static final EnumProperty<SlabType> SLAB_TYPE = EnumProperty.create("type", SlabType.class);
-    public static final BooleanProperty OPEN = BooleanProperty.create("open");
-    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
-    public static final BooleanProperty NORTH = BooleanProperty.create("north");
-    public static final BooleanProperty EAST = BooleanProperty.create("east");
-    public static final BooleanProperty SOUTH = BooleanProperty.create("south");
-    public static final BooleanProperty WEST = BooleanProperty.create("west");
+    public static final Property<Axis> AXIS = new Property<>("axis", Axis.Y, Axis.X, Axis.Z);
+    public static final Property<Direction> HORIZONTAL_FACING = new Property<>("facing", NORTH, EAST, SOUTH, WEST);
+    public static final Property<Half> HALF = new Property<>("half", Half.BOTTOM, Half.TOP);
+    public static final Property<DoubleBlockHalf> DOUBLE_BLOCK_HALF = new Property<>("half", DoubleBlockHalf.LOWER, DoubleBlockHalf.UPPER);
+    public static final Property<BedPart> BED_PART = new Property<>("part", BedPart.FOOT, BedPart.HEAD);
+    public static final Property<DoorHingeSide> DOOR_HINGE = new Property<>("hinge", DoorHingeSide.LEFT, DoorHingeSide.RIGHT);
+    public static final Property<SlabType> SLAB_TYPE = new Property<>("type", SlabType.BOTTOM, SlabType.TOP, SlabType.DOUBLE);
+    public static final Property<Boolean> OPEN = new Property<>("open", false, true);
+
+    public enum Half { TOP, BOTTOM }
+    public enum SlabType { TOP, BOTTOM, DOUBLE }
+    public enum DoorHingeSide { LEFT, RIGHT }
 }

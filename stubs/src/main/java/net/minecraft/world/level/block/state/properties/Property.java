@@ -1,20 +1,16 @@
-// Stand-in for Minecraft's Property (stubs/): a named block-state property with a fixed list of values.
+// Stand-in for Minecraft's Property (stubs/).
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
-public abstract class Property<T extends Comparable<T>> {
+public class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> clazz;
     private final List<T> values;
 
-    protected Property(String name, Class<T> clazz, List<T> values) { this.name = name; this.clazz = clazz; this.values = values; }
+    Property(String name, T... values) { this.name = name; this.values = List.of(values); }
 
     public String getName() { return name; }
-    public Class<T> getValueClass() { return clazz; }
     public Collection<T> getPossibleValues() { return values; }
-    public abstract String getName(T value);
+    public String getName(Comparable<?> value) { return value.toString().toLowerCase(Locale.ROOT); }
     public Optional<T> getValue(String s) { return values.stream().filter(v -> getName(v).equals(s)).findFirst(); }
 }

@@ -1,8 +1,0 @@
-// Stand-in for Minecraft's AgeableMob (stubs/).
-package net.minecraft.world.entity;
-
-import net.minecraft.world.level.Level;
-
-public abstract class AgeableMob extends PathfinderMob {
-    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
-}

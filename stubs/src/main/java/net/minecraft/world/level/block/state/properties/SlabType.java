@@ -1,9 +1,0 @@
-// Stand-in for Minecraft's SlabType (stubs/).
-package net.minecraft.world.level.block.state.properties;
-
-import net.minecraft.util.StringRepresentable;
-
-public enum SlabType implements StringRepresentable {
-    TOP, BOTTOM, DOUBLE;
-    @Override public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
-}
