@@ -15,7 +15,7 @@ public class GameTestHelper {
     int tick;
     boolean ok;
 
-    GameTestHelper(ServerLevel level, BlockPos origin) { this.level = level; this.origin = origin; }
+    public GameTestHelper(ServerLevel level, BlockPos origin) { this.level = level; this.origin = origin; }
     public ServerLevel getLevel() { return level; }
     public BlockPos absolutePos(BlockPos rel) { return origin.offset(rel); }
 

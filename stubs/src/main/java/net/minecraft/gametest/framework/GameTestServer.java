@@ -17,6 +17,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
@@ -129,6 +130,7 @@ public final class GameTestServer {
                 if (h.ok) passed++;
                 else failed++;
             }
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(srv));
         System.out.println(passed + " passed, " + failed + " failed");
         System.exit(failed > 0 ? 1 : 0);
     }

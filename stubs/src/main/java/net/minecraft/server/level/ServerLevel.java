@@ -3,7 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.raid.Raid;
+import net.minecraft.world.entity.raid.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -19,6 +19,8 @@ public class ServerLevel extends Level {
     public MinecraftServer getServer() { return server; }
     public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
-    public Raid getRaidAt(BlockPos pos) { return null; }
+    private final Raids raids = new Raids();
+    public Raids getRaids() { return raids; }
+    public Raid getRaidAt(BlockPos pos) { return raids.getNearbyRaid(pos, 9216); }
     public boolean isPositionEntityTicking(BlockPos pos) { return true; }
 }

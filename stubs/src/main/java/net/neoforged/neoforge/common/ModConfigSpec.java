@@ -12,9 +12,10 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        final T value;
+        T value;
         ConfigValue(T value) { this.value = value; }
         public T get() { return value; }
+        public void set(T value) { this.value = value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> { BooleanValue(boolean v) { super(v); } }

@@ -1,8 +1,16 @@
-// Stand-in for Minecraft's Raid (stubs/): none start in the stand-in.
+// Stand-in for Minecraft's Raid (stubs/): a raid is only its id, centre and whether it is over.
 package net.minecraft.world.entity.raid;
 
-public abstract class Raid {
-    public abstract int getId();
-    public abstract net.minecraft.core.BlockPos getCenter();
-    public abstract boolean isOver();
+import net.minecraft.core.BlockPos;
+
+public class Raid {
+    private final int id;
+    private final BlockPos center;
+    private boolean stopped;
+
+    Raid(int id, BlockPos center) { this.id = id; this.center = center; }
+    public int getId() { return id; }
+    public BlockPos getCenter() { return center; }
+    public boolean isOver() { return stopped; }
+    public void stop() { stopped = true; }
 }
