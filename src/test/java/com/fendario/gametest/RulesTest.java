@@ -126,4 +126,18 @@ class RulesTest {
         inv.insertItem(1, new ItemStack(Items.OAK_LOG, 1), false);
         assertEquals(Map.of(Items.OAK_PLANKS, 3, Items.OAK_LOG, 1), ShopActions.missing(h.getLevel(), t));
     }
+
+    @Test
+    void hudCardSizesToRowsAndKeycaps() {
+        var f = net.minecraft.client.Minecraft.getInstance().font;
+        var cap = net.minecraft.network.chat.Component.literal("Shift");
+        var card = new com.fendario.client.ui.HudCard(f);
+        assertEquals(160, card.width());
+        assertEquals(9, card.height());
+        card.keys(List.of(new com.fendario.client.ui.HudCard.Key(List.of(cap, cap, cap, cap, cap), cap)));
+        int w = com.fendario.client.ui.Ui.keycap(new net.minecraft.client.gui.GuiGraphics(), f, cap, 0, 0);
+        assertEquals(w, com.fendario.client.ui.Ui.keycapWidth(f, cap));
+        assertEquals(5 * (w + 2) + 1 + f.width(cap) + 10, card.width());
+        assertEquals(22, card.height());
+    }
 }
