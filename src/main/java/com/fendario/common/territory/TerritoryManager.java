@@ -43,6 +43,8 @@ public final class TerritoryManager extends SavedData {
     public static void setLevel(MinecraftServer server, Territory territory, int level) {
         territory.level = level;
         data(server).setDirty();
+        var owner = server.getPlayerList().getPlayer(territory.owner());
+        if (owner != null) TerritoryReports.sendLists(owner);
     }
     @Override
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {

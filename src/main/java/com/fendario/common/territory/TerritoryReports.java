@@ -18,10 +18,13 @@ public final class TerritoryReports {
 
     private TerritoryReports() {}
 
-    /** On login: the player's territories and every known template. */
     @SubscribeEvent
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        if (event.getEntity() instanceof ServerPlayer sp) sendLists(sp);
+    }
+
+    /** The player's territories and every known template: on login and when a territory's level changes. */
+    public static void sendLists(ServerPlayer sp) {
         var mine = TerritoryManager.data(sp.server).ownedBy(sp.getUUID()).stream()
                 .map(t -> new TerritoryEntry(t.id(), t.dimension().location(), t.flagPos(), t.level())).toList();
         PacketDistributor.sendToPlayer(sp, new TerritoryList(mine),
