@@ -1,6 +1,7 @@
 package com.fendario.common.territory;
 
 import com.fendario.common.job.BuildJobManager;
+import com.fendario.network.Payloads;
 import com.fendario.network.TerritoryPayloads.*;
 
 import java.util.UUID;
@@ -20,7 +21,10 @@ public final class TerritoryReports {
 
     @SubscribeEvent
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp) sendLists(sp);
+        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        // nothing of an earlier session stays on the client's HUD
+        PacketDistributor.sendToPlayer(sp, new Payloads.ClearSettings());
+        sendLists(sp);
     }
 
     /** The player's territories and every known template: on login and when a territory's level changes. */

@@ -1,5 +1,6 @@
 package com.fendario.common.territory;
 
+import com.fendario.common.maid.BuilderMaidData;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
 import java.util.UUID;
@@ -19,6 +20,8 @@ public final class WorkplaceActions {
         if (building.assignedMaids().size() >= def.workplace().get().maids()) return false;
         territory.buildings().forEach(b -> b.assignedMaids().remove(id));
         building.assignedMaids().add(id);
+        // a workplace maid no longer builds
+        BuilderMaidData.setJob(maid, null);
         TerritoryManager.data(player.server).setDirty();
         return true;
     }

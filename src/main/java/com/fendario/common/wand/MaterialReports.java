@@ -2,6 +2,7 @@ package com.fendario.common.wand;
 
 import com.fendario.common.MaterialContainers;
 import com.fendario.common.job.*;
+import com.fendario.common.territory.TerritoryManager;
 import com.fendario.network.Payloads.*;
 
 import java.util.*;
@@ -30,8 +31,12 @@ public final class MaterialReports {
             }
             name = job.schematicName();
             needed = job.remainingMaterials();
+            // the containers of the job and of the territory that queues it
+            var sources = new ArrayList<>(job.materialSources());
+            TerritoryManager.data(sp.server).ownedBy(sp.getUUID()).stream().filter(t -> t.jobQueue().contains(jobId))
+                    .forEach(t -> sources.addAll(t.materialSources()));
             var level = sp.server.getLevel(job.dimension());
-            if (level != null) MaterialContainers.distinct(level, job.materialSources()).values()
+            if (level != null) MaterialContainers.distinct(level, sources).values()
                     .forEach(h -> MaterialContainers.count(h, have));
         } else {
             var s = WandActions.selection(sp);

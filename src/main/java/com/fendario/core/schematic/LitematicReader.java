@@ -16,7 +16,11 @@ public final class LitematicReader {
                 regions.getAllKeys().stream().map(name -> region(name, regions.getCompound(name))).toList());
     }
     private static Schematic.Region region(String name, CompoundTag tag) {
-        IntPos size = vec(tag.getCompound("Size"));
+        IntPos raw = vec(tag.getCompound("Size")), pos = vec(tag.getCompound("Position"));
+        // a negative size runs back from the position
+        IntPos size = new IntPos(Math.abs(raw.x()), Math.abs(raw.y()), Math.abs(raw.z()));
+        IntPos origin = new IntPos(pos.x() + Math.min(0, raw.x() + 1), pos.y() + Math.min(0, raw.y() + 1),
+                pos.z() + Math.min(0, raw.z() + 1));
         ListTag paletteTag = tag.getList("BlockStatePalette", Tag.TAG_COMPOUND);
         String[] palette = new String[paletteTag.size()];
         for (int i = 0; i < palette.length; i++) palette[i] = stateString(paletteTag.getCompound(i));
@@ -31,7 +35,7 @@ public final class LitematicReader {
             int idx = (int) (v & ((1L << bits) - 1));
             states[i] = idx < palette.length ? palette[idx] : Schematic.AIR;
         }
-        return new Schematic.Region(name, vec(tag.getCompound("Position")), size, states);
+        return new Schematic.Region(name, origin, size, states);
     }
     /** {Name, Properties} as "name[key=value,...]", keys sorted. */
     static String stateString(CompoundTag tag) {

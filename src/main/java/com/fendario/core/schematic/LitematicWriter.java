@@ -50,7 +50,7 @@ public final class LitematicWriter {
     }
 
     private static CompoundTag region(Schematic.Region r) {
-        // Air is always entry 0, as in Litematica.
+        // Air is always entry 0.
         Map<String, Integer> palette = new LinkedHashMap<>(Map.of(Schematic.AIR, 0));
         int[] index = Arrays.stream(r.states()).map(s -> Schematic.isAir(s) ? Schematic.AIR : s)
                 .mapToInt(s -> palette.computeIfAbsent(s, k -> palette.size())).toArray();
