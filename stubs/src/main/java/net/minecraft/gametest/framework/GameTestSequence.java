@@ -13,7 +13,7 @@ public class GameTestSequence {
 
     public GameTestSequence thenWaitUntil(Runnable task) {
         return then(() -> {
-            try { task.run(); return true; } catch (RuntimeException e) { return false; }
+            try { task.run(); return true; } catch (GameTestAssertException e) { return false; }
         });
     }
 
