@@ -39,10 +39,8 @@ public final class BlockPlacer {
         return !(state.hasProperty(DOUBLE_BLOCK_HALF) && state.getValue(DOUBLE_BLOCK_HALF) == DoubleBlockHalf.UPPER
                 || state.hasProperty(BED_PART) && state.getValue(BED_PART) == BedPart.HEAD);
     }
-    public static boolean place(ServerLevel level, BlockPos pos, BlockState state) {
-        boolean all = true;
-        for (Part part : partsOf(pos, state)) all &= level.setBlock(part.pos(), part.state(), Block.UPDATE_ALL);
-        return all;
+    public static void place(ServerLevel level, BlockPos pos, BlockState state) {
+        for (Part part : partsOf(pos, state)) level.setBlock(part.pos(), part.state(), Block.UPDATE_ALL);
     }
     /** Unknown blocks read as air. */
     public static BlockState state(String state) {

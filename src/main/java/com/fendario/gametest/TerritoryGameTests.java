@@ -1,6 +1,7 @@
 package com.fendario.gametest;
 
 import com.fendario.FendaRio;
+import com.fendario.common.MaterialContainers;
 import com.fendario.common.job.*;
 import com.fendario.common.territory.*;
 import com.fendario.core.math.IntPos;
@@ -100,9 +101,8 @@ public final class TerritoryGameTests {
     }
 
     static int count(@Nullable IItemHandler handler, Item item) {
-        int n = 0;
-        for (int i = 0; handler != null && i < handler.getSlots(); i++)
-            if (handler.getStackInSlot(i).is(item)) n += handler.getStackInSlot(i).getCount();
-        return n;
+        Map<Item, Integer> counts = new HashMap<>();
+        if (handler != null) MaterialContainers.count(handler, counts);
+        return counts.getOrDefault(item, 0);
     }
 }

@@ -6,13 +6,9 @@ import com.fendario.network.TerritoryPayloads;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** The template being placed: its structure, kept as a preview until the server accepts it. */
 public final class BuildMode {
 
-    @Nullable
-    private static ResourceLocation template;
     @Nullable
     private static Schematic preview;
 
@@ -21,7 +17,6 @@ public final class BuildMode {
     public static void onStructure(TerritoryPayloads.TemplateStructure msg) {
         try {
             preview = LitematicReader.read(msg.litematic());
-            template = msg.id();
         } catch (Exception e) {
             clear();
             ClientPayloadHandler.tell("build.unreadable", true, TerritoryScreen.templateName(msg.id().toString()));
@@ -33,14 +28,7 @@ public final class BuildMode {
         if (msg.placed()) clear();
     }
 
-    @Nullable
-    public static Schematic preview() { return preview; }
-
-    @Nullable
-    public static ResourceLocation template() { return template; }
-
     public static void clear() {
         preview = null;
-        template = null;
     }
 }

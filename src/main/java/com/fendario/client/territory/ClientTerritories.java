@@ -26,8 +26,4 @@ public final class ClientTerritories {
             mc.setScreen(new TerritoryScreen(msg));
         }
     }
-
-    public static List<TerritoryEntry> territories() { return territories; }
-
-    public static List<ResourceLocation> templates() { return templates; }
 }

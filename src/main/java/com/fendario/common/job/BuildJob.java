@@ -64,7 +64,6 @@ public record BuildJob(UUID id, UUID owner, ResourceKey<Level> dimension, String
     }
 
     public int size() { return pos.length; }
-    public int total() { return pos.length; }
     public BlockPos pos(int i) { return pos[i]; }
     public BlockState target(int i) { return target[i]; }
     /** An air target removes the block. */

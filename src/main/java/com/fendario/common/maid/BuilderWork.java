@@ -49,7 +49,7 @@ public final class BuilderWork {
                     BuildJobManager.data(server).setDirty();
                     var owner = server.getPlayerList().getPlayer(job.owner());
                     if (owner != null) PacketDistributor.sendToPlayer(owner, new Payloads.JobStatus(job.id(),
-                            job.schematicName(), job.done(), job.total(), job.needsPlayer(), job.isFinished()));
+                            job.schematicName(), job.done(), job.size(), job.needsPlayer(), job.isFinished()));
                 }
             }
         }

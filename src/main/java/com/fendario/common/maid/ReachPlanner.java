@@ -1,5 +1,7 @@
 package com.fendario.common.maid;
 
+import static com.fendario.common.territory.ServiceBuildings.*;
+
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
 import java.util.*;
@@ -51,16 +53,5 @@ public final class ReachPlanner {
     private static int far(BlockPos a, BlockPos b) {
         return Math.max(Math.abs(a.getX() - b.getX()),
                 Math.max(Math.abs(a.getY() - b.getY()), Math.abs(a.getZ() - b.getZ())));
-    }
-
-    /** The rule of ServiceBuildings.standSpot. */
-    static boolean canStand(ServerLevel level, BlockPos feet) {
-        return level.getBlockState(feet.below()).isFaceSturdy(level, feet.below(), Direction.UP)
-                && free(level, feet) && free(level, feet.above());
-    }
-
-    private static boolean free(ServerLevel level, BlockPos pos) {
-        var state = level.getBlockState(pos);
-        return state.getCollisionShape(level, pos).isEmpty() && state.getFluidState().isEmpty();
     }
 }

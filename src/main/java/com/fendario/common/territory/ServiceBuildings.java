@@ -276,14 +276,14 @@ public final class ServiceBuildings {
         return best;
     }
 
-    private static boolean canStand(Level level, BlockPos feet) {
+    public static boolean canStand(Level level, BlockPos feet) {
         BlockPos below = feet.below();
         // A mob needs the block below to be sturdy on top, and both the feet and head blocks free.
         return level.getBlockState(below).isFaceSturdy(level, below, Direction.UP)
                 && free(level, feet) && free(level, feet.above());
     }
 
-    private static boolean free(Level level, BlockPos pos) {
+    public static boolean free(Level level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         // A block is free only with no collision shape and no fluid. Water or lava therefore never
         // counts as standing room.

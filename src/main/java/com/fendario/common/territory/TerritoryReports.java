@@ -46,7 +46,7 @@ public final class TerritoryReports {
                 .toList();
         var jobs = t.jobQueue().stream().flatMap(id -> BuildJobManager.loaded(sp.server, id).stream())
                 .map(j -> new JobRow(j.id(), j.schematicName(), j.templateId() == null ? "" : j.templateId(), j.done(),
-                        j.total(), j.needsPlayer())).toList();
+                        j.size(), j.needsPlayer())).toList();
         PacketDistributor.sendToPlayer(sp, new TerritoryReport(t.id(), t.level(), buildings, jobs, open));
     }
 }
