@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.gametest.framework.*;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -54,6 +55,9 @@ class ClientFlowTest {
             var b = instantBuilding(h, p, t, ServiceGameTests.shopTemplate("cf_shop"), r);
             assertTrue(WorkplaceActions.assign(p, t, spawnMaid(h, p, r.offset(2, 1, 3)), b.id()));
             p.getInventory().add(new ItemStack(Items.EMERALD, 4));
+            for (int i = 0; i < 34; i++) p.getInventory().add(new ItemStack(Items.BARRIER, 64));
+            p.getInventory().add(new ItemStack(Items.OAK_PLANKS, 60));
+            placeTemplate(h, p, t, testTemplate("cf_order", 1, 5, "cf_order", "x"), new BlockPos(10, 2, 8));
             assertTrue(use(p, r.offset(2, 1, 1), r.offset(4, 1, 4)));
             var s = assertInstanceOf(ShopScreen.class, mc.screen);
             var left = " - " + (ShopCatalog.offer(Items.OAK_PLANKS).dailyLimit() - 16) + " left";
@@ -61,8 +65,12 @@ class ClientFlowTest {
             assertTrue(mc.click(100, 90, 0));
             assertSame(s, mc.screen);
             assertTrue(frame().contains(left));
-            assertEquals(16, p.getInventory().countItem(Items.OAK_PLANKS));
+            assertEquals(64, p.getInventory().countItem(Items.OAK_PLANKS));
             assertEquals(2, p.getInventory().countItem(Items.EMERALD));
+            assertEquals(12, h.getLevel().getEntitiesOfClass(ItemEntity.class, h.getBounds()).getFirst().getItem().getCount());
+            assertTrue(mc.click(240, 44, 0) && frame().contains("white_wool"));
+            assertTrue(mc.click(430, 44, 0) && mc.click(160, 250, 0));
+            assertEquals(0, p.getInventory().countItem(Items.EMERALD));
         });
     }
 

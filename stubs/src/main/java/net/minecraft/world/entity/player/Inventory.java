@@ -23,7 +23,7 @@ public class Inventory implements Container {
         for (int i = 0; i < 36 && !stack.isEmpty(); i++)
             if (items.get(i).isEmpty()) items.set(i, stack.split(stack.getMaxStackSize()));
         if (stack.getCount() == before && before > 0 && player.getAbilities().instabuild) stack.setCount(0);
-        return stack.getCount() < before;
+        return stack.isEmpty();
     }
 
     public int countItem(Item item) { return items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum(); }

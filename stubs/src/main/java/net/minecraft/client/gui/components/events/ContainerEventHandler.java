@@ -8,6 +8,7 @@ public interface ContainerEventHandler extends GuiEventListener {
 
     @Override
     default boolean mouseClicked(double mouseX, double mouseY, int button) {
-        return children().stream().anyMatch(c -> c.mouseClicked(mouseX, mouseY, button));
+        for (var c : List.copyOf(children())) if (c.mouseClicked(mouseX, mouseY, button)) return true;
+        return false;
     }
 }
