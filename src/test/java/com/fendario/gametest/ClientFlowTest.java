@@ -4,8 +4,10 @@ import static com.fendario.gametest.TerritoryGameTests.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fendario.client.territory.*;
+import com.fendario.common.job.BuildJob;
 import com.fendario.common.territory.*;
 import com.fendario.network.*;
+import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.gametest.framework.*;
@@ -102,9 +104,11 @@ class ClientFlowTest {
             assertTrue(f.contains("test/cf_hut") && f.contains("test/cf_job"), f);
             assertTrue(mc.click(375, 115, 0));
             assertInstanceOf(JobProblemsScreen.class, mc.screen);
-            PacketDistributor.sendToPlayer(p, new Payloads.JobStatus(j.id(), "cf_status", 3, 9, 0, false));
+            for (int i = 0; i < j.size(); i++) j.markNeedsPlayer(i, BuildJob.Problem.UNREACHABLE);
+            PacketDistributor.sendToServer(new TerritoryPayloads.TerritoryAction(t.id(), TerritoryPayloads.Action.JOB_SKIP,
+                    Optional.of(j.id()), Optional.empty()));
             f = frame();
-            assertTrue(f.contains("Building: cf_status") && f.contains("\"3/9\""), f);
+            assertTrue(f.contains("Building: cf_job") && f.contains("\"11/11\"") && f.contains("Finished"), f);
         });
     }
 }

@@ -34,14 +34,19 @@ public record BuildJob(UUID id, UUID owner, ResourceKey<Level> dimension, String
         var steps = new ArrayList<>(layout(schematic, rotation).entrySet());
         // Stable: each layer keeps the schematic's order.
         steps.sort(Comparator.comparingInt(e -> e.getKey().getY()));
-        IntPos s = schematic.size();
-        // A quarter turn swaps the box's x and z extent.
-        boolean turned = rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90;
-        BlockPos max = origin.offset((turned ? s.z() : s.x()) - 1, s.y() - 1, (turned ? s.x() : s.z()) - 1);
-        return new BuildJob(UUID.randomUUID(), owner, dimension, schematic.name(), templateId, origin, max, rotation,
+        return new BuildJob(UUID.randomUUID(), owner, dimension, schematic.name(), templateId, origin,
+                max(schematic, origin, rotation), rotation,
                 steps.stream().map(e -> origin.offset(e.getKey())).toArray(BlockPos[]::new),
                 steps.stream().map(Map.Entry::getValue).toArray(BlockState[]::new), new int[steps.size()],
                 new ArrayList<>());
+    }
+
+    /** The far corner of the box that the schematic fills from origin. */
+    public static BlockPos max(Schematic schematic, BlockPos origin, Rotation rotation) {
+        IntPos s = schematic.size();
+        // A quarter turn swaps the box's x and z extent.
+        boolean turned = rotation == Rotation.CLOCKWISE_90 || rotation == Rotation.COUNTERCLOCKWISE_90;
+        return origin.offset((turned ? s.z() : s.x()) - 1, s.y() - 1, (turned ? s.x() : s.z()) - 1);
     }
 
     /** The turned blocks, from the turned box's min corner. */

@@ -10,6 +10,7 @@ import java.util.*;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.item.*;
@@ -47,13 +48,18 @@ public final class BuilderWork {
                 seen.add(maid.getUUID());
                 if (work(level, t, maid, job, WALKS.computeIfAbsent(maid.getUUID(), k -> new Walk()))) {
                     BuildJobManager.data(server).setDirty();
-                    var owner = server.getPlayerList().getPlayer(job.owner());
-                    if (owner != null) PacketDistributor.sendToPlayer(owner, new Payloads.JobStatus(job.id(),
-                            job.schematicName(), job.done(), job.size(), job.needsPlayer(), job.isFinished()));
+                    sendStatus(server, job);
                 }
             }
         }
         WALKS.keySet().retainAll(seen);
+    }
+
+    /** Sends the job's owner, when online, the job's status for the HUD. */
+    public static void sendStatus(MinecraftServer server, BuildJob job) {
+        var owner = server.getPlayerList().getPlayer(job.owner());
+        if (owner != null) PacketDistributor.sendToPlayer(owner, new Payloads.JobStatus(job.id(),
+                job.schematicName(), job.done(), job.size(), job.needsPlayer(), job.isFinished()));
     }
 
     /** The territory's maids that no building has assigned. */

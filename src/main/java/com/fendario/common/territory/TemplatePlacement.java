@@ -22,7 +22,7 @@ public final class TemplatePlacement {
         if (entry != null) PacketDistributor.sendToPlayer(player,
                 new TerritoryPayloads.TemplateStructure(id, LitematicWriter.write(entry.schematic())));
     }
-    /** Null, with a message, outside the player's own territory or when locked. */
+    /** Null, with a message, when the box leaves the player's own territory or when locked. */
     @Nullable
     public static BuildJob place(ServerPlayer player, TerritoryPayloads.PlaceTemplate msg) {
         var level = player.serverLevel();
@@ -30,7 +30,8 @@ public final class TemplatePlacement {
         var entry = TemplateRegistry.entry(msg.template());
         BuildJob job = null;
         Component text;
-        if (territory == null || !territory.isOwnedBy(player.getUUID()))
+        if (territory == null || !territory.isOwnedBy(player.getUUID()) || entry != null
+                && !territory.contains(BuildJob.max(entry.schematic(), msg.position(), msg.rotation())))
             text = Component.translatable("message.fendario.template.not_owned");
         else if (entry == null) text = Component.translatable("message.fendario.template.unknown");
         else if (territory.level() < entry.def().requiredLevel())

@@ -1,5 +1,7 @@
 package com.fendario.common.territory;
 
+import com.fendario.common.job.BuildJobManager;
+import com.fendario.common.maid.BuilderWork;
 import com.fendario.network.TerritoryPayloads;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -12,8 +14,13 @@ public final class TerritoryActions {
         var job = msg.job().orElse(null);
         switch (msg.action()) {
             case JOB_PROBLEMS -> JobProblems.send(player, t, job);
-            case JOB_RETRY -> JobProblems.resolve(player, t, job, false);
-            case JOB_SKIP -> JobProblems.resolve(player, t, job, true);
+            case JOB_RETRY, JOB_SKIP -> {
+                // Loaded first: a job that the skip finishes leaves the queue.
+                var j = job == null ? null : BuildJobManager.loaded(player.server, job).orElse(null);
+                int before = j == null ? 0 : j.needsPlayer();
+                JobProblems.resolve(player, t, job, msg.action() == TerritoryPayloads.Action.JOB_SKIP);
+                if (j != null && j.needsPlayer() != before) BuilderWork.sendStatus(player.server, j);
+            }
         }
     }
 }

@@ -60,6 +60,9 @@ class BuildJobTest {
         m.getAvailableInv(false).insertItem(0, new ItemStack(Items.OAK_PLANKS, 4), false);
         try {
             Minecraft.getInstance().joinAs(p);
+            PacketDistributor.sendToServer(new PlaceTemplate(id, O.offset(24, 0, 1), Rotation.NONE));
+            assertEquals("The building cannot be placed here", p.messages.getLast().getString());
+            assertTrue(t.jobQueue().isEmpty());
             PacketDistributor.sendToServer(new PlaceTemplate(id, O.offset(14, 0, 1), Rotation.NONE));
             assertEquals("Building placed; the maids will build it", p.messages.getLast().getString());
             var w = new HashSet<>();
