@@ -3,10 +3,11 @@ package com.fendario.gametest;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fendario.common.wand.*;
+import com.fendario.core.math.IntPos;
 import com.fendario.core.schematic.*;
 import com.fendario.network.Payloads.*;
 import java.nio.file.*;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.*;
@@ -49,6 +50,14 @@ class WandCaptureTest {
             UploadManager.receive(p, new UploadChunk("cap2", 1, 2, file));
             assertEquals("Upload of cap2 refused: a piece is missing or out of order", p.messages.getLast().getString());
             assertFalse(Files.exists(dir.resolve("server/schematics/cap2.litematic")));
+
+            h.setBlock(new BlockPos(48, 1, 8), Blocks.STONECUTTER);
+            p.moveTo(p.position().x + 40, p.position().y, p.position().z);
+            PacketDistributor.sendToServer(new QuillAdjust(true, 1));
+            PacketDistributor.sendToServer(new QuillAdjust(true, 1));
+            PacketDistributor.sendToServer(new CaptureRequest("cap3"));
+            blocks = LitematicReader.read(Files.readAllBytes(dir.resolve("client/schematics/cap3.litematic"))).blocks();
+            assertEquals(List.of(new IntPos(2, 2, 2)), blocks.stream().map(Schematic.Block::pos).toList());
         } finally {
             mc.leave();
             System.clearProperty("fendario.serverDir");

@@ -17,15 +17,23 @@ public final class QuillActions {
     private static final int MAX_SIDE = 96;
 
     /** The min corner and the size. */
-    public record Box(BlockPos min, IntPos size) {}
+    public record Box(BlockPos min, IntPos size) {
+        boolean holds(BlockPos p) {
+            int x = p.getX() - min.getX(), y = p.getY() - min.getY(), z = p.getZ() - min.getZ();
+            return x >= 0 && y >= 0 && z >= 0 && x < size.x() && y < size.y() && z < size.z();
+        }
+    }
 
     private static final Map<UUID, Box> BOXES = new HashMap<>();
 
     private QuillActions() {}
 
-    /** Grows (or shrinks) every side by {@code amount}; the first box is the block the player stands on. */
+    /** Grows (or shrinks) every side by {@code amount}; a box starts at the block the player stands on when
+     *  the player has none or stands outside it. */
     public static void adjust(ServerPlayer sp, boolean grow, int amount) {
-        Box box = BOXES.getOrDefault(sp.getUUID(), new Box(sp.blockPosition().below(), new IntPos(1, 1, 1)));
+        BlockPos at = sp.blockPosition().below();
+        Box box = BOXES.get(sp.getUUID());
+        if (box == null || !box.holds(at)) box = new Box(at, new IntPos(1, 1, 1));
         int n = Math.max(0, Math.min(amount, MAX_SIDE));
         IntPos s = box.size(), t = new IntPos(side(s.x(), n, grow), side(s.y(), n, grow), side(s.z(), n, grow));
         // about the box's middle
