@@ -369,7 +369,7 @@ public final class ServiceGameTests {
                 .thenIdle(window + 2)
                 .thenExecute(() -> {
                     float gained = maid.getHealth() - start[0];
-                    if (gained >= 7.0F) helper.fail("damaged canteen: healed " + gained);
+                    if (gained > 0.0F) helper.fail("damaged canteen: healed " + gained);
                     repair(helper, t, canteen, rel);
                     // The level that grants maid_regen adds it on top of the canteen.
                     TerritoryManager.setLevel(server, t, TerritoryLevels.table().bonusLevel("maid_regen"));

@@ -55,11 +55,13 @@ public class ShopScreen extends Screen {
     public static void onMenu(TerritoryPayloads.ShopMenu menu) {
         var mc = Minecraft.getInstance();
         // A menu for the building already on screen replaces the data in place, so the current tab
-        // and search text survive. This happens even when open() is false. rebuild only refills
-        // the list, so tab buttons and the order button keep the state from the last init.
+        // and search text survive. This happens even when open() is false. Init runs again so the
+        // tab buttons and the order button follow the new menu; the list keeps its scroll.
         if (mc.screen instanceof ShopScreen shop && shop.menu.building().equals(menu.building())) {
             shop.menu = menu;
-            shop.rebuild();
+            double scroll = shop.list.getScrollAmount();
+            shop.rebuildWidgets();
+            shop.list.setScrollAmount(scroll);
         } else if (menu.open()) {
             mc.setScreen(new ShopScreen(menu));
         }
@@ -134,7 +136,7 @@ public class ShopScreen extends Screen {
     }
 
     private void rebuild() {
-        // The search responder or onMenu can call this before init has created the list.
+        // The search responder can call this before init has created the list.
         if (list == null) return;
         list.clear();
         // Locale.ROOT keeps lowercasing independent of the player's locale. The query matches the

@@ -140,7 +140,7 @@ public final class TravelActions {
         player.stopRiding();
         // One sound plays at the departure point before the teleport and one at the landing spot
         // after it.
-        level.playSound(null, player.blockPosition(), SoundEvents.CHORUS_FRUIT_TELEPORT, SoundSource.PLAYERS, 1.0F, 1.0F);
+        player.level().playSound(null, player.blockPosition(), SoundEvents.CHORUS_FRUIT_TELEPORT, SoundSource.PLAYERS, 1.0F, 1.0F);
         // Adding 0.5 centres the player on the block horizontally, while Y stays at the spot's
         // base.
         player.teleportTo(level, spot.getX() + 0.5, spot.getY(), spot.getZ() + 0.5, player.getYRot(), player.getXRot());

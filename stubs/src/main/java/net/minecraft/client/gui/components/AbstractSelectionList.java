@@ -11,6 +11,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     protected final Minecraft minecraft;
     protected final int itemHeight;
     private final List<E> children = new ArrayList<>();
+    private double scrollAmount;
 
     public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
         super(0, y, width, height, Component.empty());
@@ -21,6 +22,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     public List<E> children() { return children; }
     protected void addEntry(E entry) { children.add(entry); }
     protected void clearEntries() { children.clear(); }
+    public double getScrollAmount() { return scrollAmount; }
+    public void setScrollAmount(double scroll) { scrollAmount = scroll; }
     public int getRowWidth() { return 220; }
     public int getRowLeft() { return getX() + width / 2 - getRowWidth() / 2 + 2; }
     protected int getScrollbarPosition() { return getX() + width / 2 + 124; }
