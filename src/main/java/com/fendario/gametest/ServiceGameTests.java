@@ -106,7 +106,7 @@ public final class ServiceGameTests {
         if (!b.isWorking()) helper.fail("building should work again: " + b.integrity());
     }
 
-    static <T extends net.minecraft.world.entity.Entity> List<T> around(GameTestHelper helper,
+    static <T extends Entity> List<T> around(GameTestHelper helper,
             Class<T> type, AABB box) {
         // Only living entities count, so ones discarded earlier in the same tick are not counted.
         return helper.getLevel().getEntitiesOfClass(type, box, Entity::isAlive);

@@ -250,7 +250,7 @@ public class JobProblemsScreen extends Screen {
                     // The distance runs from the player's block position and is truncated to whole
                     // blocks. A squared distance of 50 gives 7.07, shown as "7m".
                     int m = (int) Math.sqrt(minecraft.player.blockPosition().distSqr(pos));
-                    where += String.format(java.util.Locale.ROOT, "  (%dm)", m);
+                    where += String.format(Locale.ROOT, "  (%dm)", m);
                 }
                 // Right-aligned 4 pixels in from the row's edge, whatever the coordinate text's
                 // width.

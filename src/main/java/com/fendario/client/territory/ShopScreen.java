@@ -202,7 +202,7 @@ public class ShopScreen extends Screen {
 
         Component hint = tab.equals(MISSING)
                 ? Component.translatable("screen.fendario.shop.missing_hint")
-                : Component.translatable("screen.fendario.shop.hint", ShopScreen.SHIFT_BUNDLES);
+                : Component.translatable("screen.fendario.shop.hint", SHIFT_BUNDLES);
         graphics.drawCenteredString(font, hint.copy().withStyle(ChatFormatting.GRAY),
                 width / 2, height - 40, 0xFFFFFF);
 
@@ -289,7 +289,7 @@ public class ShopScreen extends Screen {
         @Override
         public boolean mouseClicked(double mouseX, double mouseY, int button) {
             // Always consumes the click, even when the row cannot be bought.
-            if (usable()) buy(row, Screen.hasShiftDown() ? ShopScreen.SHIFT_BUNDLES : 1);
+            if (usable()) buy(row, Screen.hasShiftDown() ? SHIFT_BUNDLES : 1);
             return true;
         }
 

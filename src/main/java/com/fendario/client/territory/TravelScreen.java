@@ -177,7 +177,7 @@ public class TravelScreen extends Screen {
             }
 
             @Override
-            public net.minecraft.network.chat.Component getNarration() {
+            public Component getNarration() {
                 return Component.translatable("screen.fendario.travel.territory",
                         destination.flag().getX(), destination.flag().getZ());
             }

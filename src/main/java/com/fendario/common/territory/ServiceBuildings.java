@@ -155,7 +155,7 @@ public final class ServiceBuildings {
         if (spot == null) {
             return null;
         }
-        WanderingTrader trader = (WanderingTrader) EntityType.WANDERING_TRADER.spawn(level, spot, MobSpawnType.EVENT);
+        WanderingTrader trader = EntityType.WANDERING_TRADER.spawn(level, spot, MobSpawnType.EVENT);
         if (trader == null) {
             return null;
         }
@@ -166,7 +166,7 @@ public final class ServiceBuildings {
         // Each llama spawn may fail on its own. The trader is returned with zero, one or two
         // llamas.
         for (int i = 0; i < 2; i++) {
-            TraderLlama llama = (TraderLlama) EntityType.TRADER_LLAMA.spawn(level, spot, MobSpawnType.EVENT);
+            TraderLlama llama = EntityType.TRADER_LLAMA.spawn(level, spot, MobSpawnType.EVENT);
             if (llama != null) {
                 llama.setLeashedTo(trader, true);
             }

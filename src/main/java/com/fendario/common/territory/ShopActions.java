@@ -138,7 +138,7 @@ public final class ShopActions {
 	 * Sales are recorded under the item's registry id string, so the key stays the same across
 	 * catalog reloads.
 	 */
-	private static String key(net.minecraft.world.item.Item item) {
+	private static String key(Item item) {
 		return BuiltInRegistries.ITEM.getKey(item).toString();
 	}
 
@@ -183,7 +183,7 @@ public final class ShopActions {
 	/** The player's own working shop with this id, if they stand close to it and a clerk
 	 *  is present; otherwise null, after telling the player why. */
 	@Nullable
-	static Shop shop(ServerPlayer player, java.util.UUID buildingId) {
+	static Shop shop(ServerPlayer player, UUID buildingId) {
 		if (!FendaRioConfig.SHOP.get()) {
 			return null;
 		}
@@ -356,7 +356,7 @@ public final class ShopActions {
 		// Materials carried by a builder working on one of these jobs count too,
 		// so they are not bought a second time.
 		for (EntityMaid maid : TerritoryMaids.of(level, territory)) {
-			java.util.UUID job = BuilderMaidData.jobOf(maid);
+			UUID job = BuilderMaidData.jobOf(maid);
 			if (job != null && jobs.contains(job)) {
 				MaterialContainers.count(maid.getAvailableInv(false), have);
 			}
