@@ -59,8 +59,7 @@ public final class JobProblems {
                                                         BlockPos near) {
         List<Integer> steps = new ArrayList<>();
         for (int i = 0; i < job.size(); i++) {
-            // status 2: the step needs the player
-            if (job.status(i) == 2) {
+            if (job.status(i) == BuildJob.NEEDS_PLAYER) {
                 steps.add(i);
             }
         }

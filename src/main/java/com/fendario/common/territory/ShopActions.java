@@ -68,10 +68,8 @@ public final class ShopActions {
 		}
 		// These checks come before the block lookup so that sneaking players and a disabled shop
 		// leave stonecutters behaving normally.
-		if (// sneaking places blocks instead of opening them
-				player.isSecondaryUseActive()
-						|| !FendaRioConfig.SHOP.get()
-		) {
+		// Sneaking places blocks instead of opening them.
+		if (player.isSecondaryUseActive() || !FendaRioConfig.SHOP.get()) {
 			return;
 		}
 		if (!event.getLevel().getBlockState(event.getPos()).is(Blocks.STONECUTTER)) {

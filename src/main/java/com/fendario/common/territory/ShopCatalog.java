@@ -143,8 +143,7 @@ public final class ShopCatalog extends SimplePreparableReloadListener<List<ShopC
 					// not_for_sale are never offered.
 					if (item != Items.AIR
 							&& !result.containsKey(item)
-							&& !item.builtInRegistryHolder().is(NOT_FOR_SALE)
-					) {
+							&& !item.builtInRegistryHolder().is(NOT_FOR_SALE)) {
 						result.put(item, new Offer(item, shelf.category(), shelf.requiredLevel(), shelf.price(), shelf.count(), shelf.dailyLimit()));
 					}
 				}
